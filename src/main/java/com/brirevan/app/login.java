@@ -1212,6 +1212,7 @@ public static String  _savetokentostore(String _token,String _privatetoken) thro
 _isregisterflow = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main._kvs._put("token",(Object)(_token));
 mostCurrent._main._kvs._put("privatetoken",(Object)(_privatetoken));
+mostCurrent._main._isloggedin = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(com.brirevan.app.home.getObject()));
 com.brirevan.app.animactivity._setanimactivity(mostCurrent.activityBA,"fade1","fade2");

@@ -1,0 +1,19 @@
+// Stand-in for the B4A runtime's LayoutValues (the screen values a designer script runs for): written from this app's callers.
+package anywheresoftware.b4a.keywords;
+
+import android.util.DisplayMetrics;
+
+import anywheresoftware.b4a.BA;
+
+public class LayoutValues {
+    public int Width, Height;
+    public float Scale;
+
+    public LayoutValues() {
+        DisplayMetrics dm = BA.applicationContext != null ? BA.applicationContext.getResources().getDisplayMetrics()
+                : android.content.res.Resources.getSystem().getDisplayMetrics();
+        Width = dm.widthPixels;
+        Height = dm.heightPixels;
+        Scale = dm.density;
+    }
+}

@@ -94,7 +94,7 @@ public final class Server {
         kmf.init(ks, pw);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
-        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("server.bind", "127.0.0.1")), port), 50);
         http.setHttpsConfigurator(new HttpsConfigurator(ctx));
         http.createContext("/", this::handle);
         pool = Executors.newFixedThreadPool(6, r -> { Thread t = new Thread(r, "lmsserver"); t.setDaemon(true); return t; });

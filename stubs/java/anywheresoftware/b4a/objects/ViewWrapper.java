@@ -64,7 +64,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
                 String old = "";
                 @Override public void beforeTextChanged(CharSequence s, int a, int b, int c) { old = s.toString(); }
                 @Override public void onTextChanged(CharSequence s, int a, int b, int c) { }
-                @Override public void afterTextChanged(Editable s) { ba.raiseEventFromUI(v, ev + "_textchanged", old, s.toString()); }
+                @Override public void afterTextChanged(Editable s) { ba.raiseEvent(v, ev + "_textchanged", old, s.toString()); }
             });
             if (has(ba, ev + "_focuschanged"))
                 v.setOnFocusChangeListener((x, focus) -> ba.raiseEventFromUI(v, ev + "_focuschanged", focus));

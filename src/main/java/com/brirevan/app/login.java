@@ -559,9 +559,9 @@ anywheresoftware.b4a.objects.StringUtils _su = null;
 _isregisterflow = anywheresoftware.b4a.keywords.Common.False;
 _mobile = mostCurrent._et_mobilenumber.getText().trim();
 if (_mobile.length()==0) { 
-_markfielderror(mostCurrent._panel4,"Please enter your mobile number.");
+_markfielderror(mostCurrent._panel1,"Please enter your mobile number.");
  }else if(_mobile.length()<11) { 
-_markfielderror(mostCurrent._panel4,"Mobile number must be 11 digits.");
+_markfielderror(mostCurrent._panel1,"Mobile number must be 11 digits.");
  }else {
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Sending code..."));
 _j = new httpjob();
@@ -689,7 +689,8 @@ String _code = "";
 httpjob _j = null;
 String _url = "";
 if (_newtext.length()>1) { 
-mostCurrent._et_code4.setText(BA.ObjectToCharSequence(_newtext.substring((int) (_newtext.length()-1))));};
+mostCurrent._et_code4.setText(BA.ObjectToCharSequence(_newtext.substring((int) (_newtext.length()-1))));
+if (true) return "";};
 // filling the last box submits the code
 if (mostCurrent._et_code4.getText().length()==1) { 
 _animateenter(mostCurrent._et_code4);
@@ -1079,7 +1080,7 @@ if (_m.ContainsKey((Object)("error"))) {
 _err = BA.ObjectToString(_m.Get((Object)("error")));
 switch (BA.switchObjectToInt(_err,"email_exists")) {
 case 0: {
-_markfielderror(mostCurrent._panel3,"This email address is already registered.");
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("This email address is already registered."),anywheresoftware.b4a.keywords.Common.False);
 break; }
 default: {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_err),anywheresoftware.b4a.keywords.Common.True);
@@ -1161,13 +1162,13 @@ _setcheckboxcolor(mostCurrent._cb1,(int) (0xffb41e8e));
 return "";
 }
 public static String  _lbl_visiblepass_click() throws Exception{
-if (_ispasswordvisible==anywheresoftware.b4a.keywords.Common.False) { 
+if (_ispasswordvisible==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._et_pass.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
-_ispasswordvisible = anywheresoftware.b4a.keywords.Common.True;
+_ispasswordvisible = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._lbl_visiblepass.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"closeeyeicofield.png").getObject()));
  }else {
 mostCurrent._et_pass.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
-_ispasswordvisible = anywheresoftware.b4a.keywords.Common.False;
+_ispasswordvisible = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._lbl_visiblepass.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"eyeicofield.png").getObject()));
  };
 return "";

@@ -1116,12 +1116,7 @@ _j._release();
 return "";
 }
 public static String  _label2_click() throws Exception{
-_isregisterflow = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._activity.RemoveAllViews();
-mostCurrent._activity.LoadLayout("loginLayout",mostCurrent.activityBA);
-mostCurrent._et_pass.setBackground((android.graphics.drawable.Drawable)(mostCurrent._cd.getObject()));
-mostCurrent._et_username.setBackground((android.graphics.drawable.Drawable)(mostCurrent._cd.getObject()));
-_setcheckboxcolor(mostCurrent._chb_remember,(int) (0xffb41e8e));
+_btn_login_user_click();
 return "";
 }
 public static String  _lbl_forget_click() throws Exception{

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import apphost.App;
 import com.google.android.gms.common.api.Status;
@@ -42,7 +41,7 @@ public class LoginTest extends AppTestBase {
         App.click("lbl_visiblepass");
         assertEquals("first tap shows the password", null, ((EditText) App.view("et_pass")).getTransformationMethod());
         App.click("btn_login");
-        assertTrue("empty fields refused", toasted("Invalid login, please try again"));
+        assertTrue("empty fields: the server refuses them", toasted("Invalid login, please try again"));
         App.type("et_username", "sara");
         App.type("et_pass", "wrong");
         ShadowToast.reset();
@@ -68,12 +67,12 @@ public class LoginTest extends AppTestBase {
         App.click("btn_sendcode");
         assertTrue(App.waitFor(() -> App.view("et_code4") != null, 10000));
         String code = server.lastCode(PHONE);
-        String wrong = code.substring(0, 3) + (char) ('0' + (code.charAt(3) - '0' + 1) % 10);
-        typeCode(wrong.substring(0, 3) + "0" + wrong.charAt(3)); // the last box gets two digits
+        typeCode(code.substring(0, 3) + "0" + (code.endsWith("1") ? "2" : "1")); // wrong, and the last box gets two digits
         assertTrue(toasted("The code is invalid or expired."));
         App.settle(1000);
         assertEquals("one verify, one error", 1, ShadowToast.shownToastCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue("resend offered", App.view("btn_login_user2").isShown());
         App.click("btn_login_user2");
         assertTrue("resent", App.waitFor(() -> server.smsLog().size() == sent + 2, 10000));
         App.settle(500);
@@ -107,6 +106,11 @@ public class LoginTest extends AppTestBase {
     @Test
     public void signUpThenLogin() throws Exception {
         open();
+        App.click("btn_mobile_login");
+        App.type("et_mobilenumber", PHONE);
+        App.click("btn_sendcode");
+        assertTrue(App.waitFor(() -> App.view("label2") != null, 10000));
+        App.click("label2"); // back to login, with its tabs
         signUp("mina@example.org", "09170000001");
         assertTrue(App.waitFor(() -> App.view("et_code4") != null, 10000));
         typeCode(server.lastCode("09170000001"));
@@ -128,8 +132,7 @@ public class LoginTest extends AppTestBase {
         ShadowToast.reset();
         typeCode(server.lastCode("09170000002"));
         assertTrue(toasted("This email address is already registered."));
-        View box3 = App.view("panel3");
-        assertFalse("no code box marked", box3.getBackground() instanceof GradientDrawable);
+        assertFalse("no code box marked", App.view("panel3").getBackground() instanceof GradientDrawable);
         assertTrue(App.showing(login.class));
     }
 }

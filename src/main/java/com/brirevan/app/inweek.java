@@ -1403,13 +1403,13 @@ _m = new anywheresoftware.b4a.objects.collections.Map();
 _m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._sections.Get(_i)));
 _nm = BA.ObjectToString(_m.GetDefault((Object)("name"),(Object)("")));
 _nm = (_nm).toLowerCase();
-if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)\\bweek[\\s\\-_]*1\\b",_nm) && mostCurrent._weekindexbynumber.ContainsKey((Object)(1))==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.Regex.Matcher("(?i)\\bweek[\\s\\-_]*1\\b",_nm).Find() && mostCurrent._weekindexbynumber.ContainsKey((Object)(1))==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._weekindexbynumber.Put((Object)(1),(Object)(_i));};
-if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)\\bweek[\\s\\-_]*2\\b",_nm) && mostCurrent._weekindexbynumber.ContainsKey((Object)(2))==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.Regex.Matcher("(?i)\\bweek[\\s\\-_]*2\\b",_nm).Find() && mostCurrent._weekindexbynumber.ContainsKey((Object)(2))==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._weekindexbynumber.Put((Object)(2),(Object)(_i));};
-if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)\\bweek[\\s\\-_]*3\\b",_nm) && mostCurrent._weekindexbynumber.ContainsKey((Object)(3))==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.Regex.Matcher("(?i)\\bweek[\\s\\-_]*3\\b",_nm).Find() && mostCurrent._weekindexbynumber.ContainsKey((Object)(3))==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._weekindexbynumber.Put((Object)(3),(Object)(_i));};
-if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)\\bweek[\\s\\-_]*4\\b",_nm) && mostCurrent._weekindexbynumber.ContainsKey((Object)(4))==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.Regex.Matcher("(?i)\\bweek[\\s\\-_]*4\\b",_nm).Find() && mostCurrent._weekindexbynumber.ContainsKey((Object)(4))==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._weekindexbynumber.Put((Object)(4),(Object)(_i));};
  }
 };
@@ -1658,6 +1658,7 @@ String _sectionurl = "";
 int _y = 0;
 int _i = 0;
 int _groupend = 0;
+int _k = 0;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 anywheresoftware.b4a.objects.collections.Map _nx = null;
 anywheresoftware.b4a.objects.collections.Map _mx = null;
@@ -1696,11 +1697,12 @@ if ((BA.ObjectToString(_m.GetDefault((Object)("modname"),(Object)("")))).equals(
 // A label shows only the module right after it; the group ends at the next label
 _groupend = _modules.getSize();
 _i = (int) (_i+1);
-if (_i<=_modules.getSize()-1) { 
+for (_k = _i; _k <= _modules.getSize()-1; _k++) {
 _nx = new anywheresoftware.b4a.objects.collections.Map();
-_nx = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_modules.Get(_i)));
+_nx = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_modules.Get(_k)));
 if ((_nx.GetDefault((Object)("modname"),(Object)(""))).equals("label")) { 
-_groupend = _i;};
+_groupend = _k;
+if (true) break;};
  };
 _mx = new anywheresoftware.b4a.objects.collections.Map();
 // mx starts uninitialised, so a label with no suitable module after it adds no card.

@@ -351,7 +351,7 @@ _coursename = "";
 _coursenamemap = new anywheresoftware.b4a.objects.collections.Map();
 _levels = new anywheresoftware.b4a.objects.collections.List();
 _links = "";
-_selectedsectionid = "";
+_selectedsectionid = "0";
 // The week starts at 1, while the other ids start at 0.
 _selectedweek = 1;
 _userprofileimg = "";
@@ -427,7 +427,8 @@ _j._getrequest().setTimeout((int) (20000));
 return "";
 }
 public static String  _service_create() throws Exception{
-_coursenamemap.Initialize();
+if (_coursenamemap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+_coursenamemap.Initialize();}
 // Fixed list of 26 course levels from lowest to highest.
 _levels.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Starter 1","Starter 2","Starter 3","Starter 4","Elementary 1","Elementary 2","Elementary 3","Elementary 4","Elementary 5","Pre-intermediate 1","Pre-intermediate 2","Pre-intermediate 3","pre-intermediate 4","pre-intermediate 5","intermediate 1","intermediate 2","intermediate 3","intermediate 4","intermediate 5","upper-intermediate 1","upper-intermediate 2","upper-intermediate 3","upper-intermediate 4","upper-intermediate 5","advanced 1","advanced 2"}));
 return "";

@@ -369,6 +369,7 @@ public static void initializeProcessGlobals() {
     
        }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+uk.co.martinpearman.b4a.webkit.DefaultJavascriptInterface _jsi = null;
 _moodle_base = _normalizebaseurl(mostCurrent._main._base_url_main);
 mostCurrent._webv.Initialize(mostCurrent.activityBA,"wv1");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._webv.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
@@ -380,7 +381,9 @@ _blockpinchzoomtouch();
 mostCurrent._ime.Initialize("ime");
 mostCurrent._ime.AddHeightChangedEvent(mostCurrent.activityBA);
 // Page scripts call back into this activity through the "B4A" object (see OnCssFs)
-mostCurrent._wvextras.AddJavascriptInterface((java.lang.Object)(getObject()),"B4A");
+_jsi = new uk.co.martinpearman.b4a.webkit.DefaultJavascriptInterface();
+_jsi.Initialize(mostCurrent.activityBA);
+mostCurrent._wvextras.AddJavascriptInterface((java.lang.Object)(_jsi),"B4A");
 mostCurrent._wcc.Initialize(mostCurrent.activityBA,"WCC");
 mostCurrent._wvextras.SetWebChromeClient((android.webkit.WebChromeClient)(mostCurrent._wcc.getObject()));
 mostCurrent._fs_panel.Initialize(mostCurrent.activityBA,"");
@@ -714,7 +717,7 @@ if (_fs_active) {
 return "";};
 _fs_active = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._fs_callback = _callback;
-if (mostCurrent._fs_panel.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+if (((android.view.View)(mostCurrent._fs_panel.getObject())).getParent()== null) { 
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._fs_panel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
  };
 _vw = new anywheresoftware.b4a.objects.ConcreteViewWrapper();

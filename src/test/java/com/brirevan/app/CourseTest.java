@@ -101,6 +101,8 @@ public class CourseTest extends AppTestBase {
         List<String> t = App.texts();
         assertTrue(t.toString(), t.containsAll(List.of("Season 1", "Friends S01E01", "Friends S01E02", "Season 2", "Friends S02E01")));
         assertEquals(View.GONE, App.view("pnltabs").getVisibility());
+        App.click("lbl_back");
+        assertTrue(App.waitFor(() -> App.showing(coursecontent.class) && App.texts().contains("Week 2"), 10000));
     }
 
     /** A label makes the card of the module after it; the next label starts a new group. */

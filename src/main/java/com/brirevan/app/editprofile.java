@@ -583,7 +583,7 @@ animactivity._setanimactivity(mostCurrent.activityBA,"fade1","fade2");
 return "";
 }
 public static String  _btn_ok_click() throws Exception{
-String _oldphone = ""+BA.ObjectToString(main._kvs._get("phone1"));
+String _oldphone = BA.ObjectToString(main._kvs._getdefault("phone1",""));
 String _newphone = mostCurrent._et_phone.getText().trim();
 if (_oldphone.equals("") && _newphone.equals("")) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u0628\u0631\u0627\u06cc \u0627\u062f\u0627\u0645\u0647 \u0628\u0627\u06cc\u062f \u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062e\u0648\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u0648 \u062a\u0623\u06cc\u06cc\u062f \u06a9\u0646\u06cc\u062f."),true);
@@ -817,6 +817,7 @@ break;
 
 case 38:
 this.state = 39;
+mostCurrent._loading._hide();
 Common.ToastMessageShow(BA.ObjectToCharSequence(_msg),true);
 break;
 
@@ -869,7 +870,8 @@ return "";
 }
 public static String  _et_code4_textchanged(String _old,String _new) throws Exception{
 if (_new.length()>1) { 
-mostCurrent._et_code4.setText(BA.ObjectToCharSequence(_new.substring((int) (_new.length()-1))));}
+mostCurrent._et_code4.setText(BA.ObjectToCharSequence(_new.substring((int) (_new.length()-1))));
+return "";}
 if (mostCurrent._et_code4.getText().length()==1) { 
 _tryverifyotp();}
 return "";
@@ -1305,6 +1307,12 @@ public static String  _jobdone(httpjob _j) throws Exception{
 if (_j._success) { 
 switch (BA.switchObjectToInt(_j._jobname,"updateUser","phone_capture_start","phone_capture_verify")) {
 case 0:
+if (_j._getstring().contains("\"exception\"") || _j._getstring().contains("\"warningcode\"")) {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Profile not updated"),true);
+break;
+}
+if (_j._tag != null) {
+main._kvs._put("password",_j._tag);}
 Common.ToastMessageShow(BA.ObjectToCharSequence("Profile updated successfully!"),false);
 mostCurrent._activity.Finish();
  break;
@@ -1316,6 +1324,7 @@ _handlephonecaptureverify(_j);
  break;
 }
 }else {
+Common.ProgressDialogHide();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Connection error. Please check your internet"),true);
 }
 _j._release();
@@ -1520,6 +1529,7 @@ _map.Put((Object)("users[0][phone1]"),(Object)(mostCurrent._et_phone.getText().t
 }
 if (!mostCurrent._et_confirm.getText().trim().equals("") && _step1 && _step2 && mostCurrent._et_confirm.getText().equals(mostCurrent._et_new.getText())) { 
 _map.Put((Object)("users[0][password]"),(Object)(mostCurrent._et_confirm.getText()));
+_j._tag = mostCurrent._et_confirm.getText();
 }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Password not changed"),false);
 }

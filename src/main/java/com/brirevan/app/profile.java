@@ -900,12 +900,10 @@ mostCurrent._lbl_goal.setText(BA.ObjectToCharSequence("Just keep going..."));
 _j._release();
 return "";
  };
-// The shared map is built only while empty, so it reflects the levels present on the first courses
-// response.
 if (mostCurrent._startermodule._coursenamemap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._startermodule._coursenamemap.Initialize();};
-// build the normalized level name -> index lookup once
-if (mostCurrent._startermodule._coursenamemap.getSize()==0) { 
+// build the normalized level name -> index lookup once (home keeps course ids in the same map)
+if (mostCurrent._startermodule._coursenamemap.ContainsKey((Object)(_normlevel(BA.ObjectToString(mostCurrent._startermodule._levels.Get((int) (0))))))==anywheresoftware.b4a.keywords.Common.False) { 
 {
 final int step = 1;
 final int limit = (int) (mostCurrent._startermodule._levels.getSize()-1);
@@ -1230,9 +1228,9 @@ int _idx = 0;
 if (_s== null) { 
 return "";};
 _s = _s.trim().toLowerCase();
-// keep only the part before the first "-"
-_idx = _s.indexOf("-");
-// A dash at position 0 is kept. "Level 2 - Grammar" becomes "level 2".
+// keep only the part before the first " - ", so hyphenated names such as "pre-intermediate 2" stay whole
+_idx = _s.indexOf(" - ");
+// "Level 2 - Grammar" becomes "level 2".
 if (_idx>0) { 
 _s = _s.substring((int) (0),_idx).trim();};
 // Repeats so that runs of three or more spaces also collapse to one.

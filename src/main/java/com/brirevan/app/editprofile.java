@@ -655,6 +655,7 @@ String _token = "";
 int _uid = 0;
 Map _r = null;
 boolean _ok = false;
+String _msg = "";
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -948,6 +949,7 @@ if (mostCurrent._et_old.getText().equals("")) {
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("Leave blank to keep your current password"));
 mostCurrent._lbl_checkpass.setTextColor((int) (-4972914));
 mostCurrent._btn_ok.setEnabled(true);
+_step1 = false;
 }else {
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u2705 Your current password is true."));
 mostCurrent._lbl_checkpass.setTextColor(Colors.Green);

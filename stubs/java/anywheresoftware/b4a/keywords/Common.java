@@ -13,6 +13,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -289,22 +292,37 @@ public class Common {
     }
 
     /**
-     * The modal Msgbox2. The main looper here cannot be held until the user answers, so the dialog is shown
-     * (its buttons close it) and the call returns DialogResponse.CANCEL at once: the callers' "not confirmed" path.
+     * The modal Msgbox2: shows the dialog and runs the main looper's messages that are due as a nested loop until
+     * a button closes it (returning that button). When nothing more is due, no one at this host can answer: the
+     * dialog stays shown and the call returns DialogResponse.CANCEL, the callers' "not confirmed" path.
      */
     public static int Msgbox2(Object message, Object title, String positive, String cancel, String negative, Bitmap icon, BA ba) {
         Activity act = activityOf(ba);
+        int[] answer = {DialogResponse.CANCEL};
         if (act != null) {
+            DialogInterface.OnClickListener l = (dlg, which) -> answer[0] = which;
             AlertDialog.Builder b = new AlertDialog.Builder(act).setTitle(BA.ObjectToCharSequence(title))
                     .setMessage(BA.ObjectToCharSequence(message));
-            if (positive.length() > 0) b.setPositiveButton(positive, null);
-            if (cancel.length() > 0) b.setNeutralButton(cancel, null);
-            if (negative.length() > 0) b.setNegativeButton(negative, null);
+            if (positive.length() > 0) b.setPositiveButton(positive, l);
+            if (cancel.length() > 0) b.setNeutralButton(cancel, l);
+            if (negative.length() > 0) b.setNegativeButton(negative, l);
             if (icon != null) b.setIcon(new android.graphics.drawable.BitmapDrawable(act.getResources(), icon));
             AlertDialog d = b.show();
             Msgbox.register(d);
+            try {
+                MessageQueue q = Looper.myQueue();
+                java.lang.reflect.Method next = MessageQueue.class.getDeclaredMethod("next");
+                next.setAccessible(true);
+                while (d.isShowing() && !q.isIdle()) {
+                    Message m = (Message) next.invoke(q);
+                    if (m == null) break;
+                    m.getTarget().dispatchMessage(m);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
         }
-        return DialogResponse.CANCEL;
+        return answer[0];
     }
 
     public static void ProgressDialogShow(BA ba, Object text) { ProgressDialogShow2(ba, text, true); }

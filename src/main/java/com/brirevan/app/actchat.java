@@ -1610,7 +1610,8 @@ long _id = 0L;
 _id = _parselongsafe(_j._jobname.substring((int) ("del_msg:".length())));
 if (_resp.contains("\"exception\"") || _resp.contains("\"errorcode\"")) { 
 if (_id>0) { 
-mostCurrent._pendingdelete.Remove((Object)(_id));};
+mostCurrent._pendingdelete.Remove((Object)(_id));
+mostCurrent._shownmsgids.Remove((Object)(_id));};
 // the delete failed, reload so the message shows again
 _fetchconversationmessages(_convid);
 if (true) return "";
@@ -1795,8 +1796,11 @@ _resetheaderforprivate(_title);
 _convid = _newid;
 _otheruserid = _uid;
 _first_time = anywheresoftware.b4a.keywords.Common.True;
-// The previous conversation's rows and bookkeeping are cleared. The session number stays the same,
-// so jobs still in flight are accepted.
+// The previous conversation's rows and bookkeeping are cleared. A new session drops the old
+// conversation's jobs still in flight, and a messages fetch of it no longer blocks this one.
+_mysession = (int) (_chatsession+1);
+_chatsession = _mysession;
+_isloading = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._shownmsgids.Clear();
 mostCurrent._pendingdelete.Clear();
 mostCurrent._markedreadids.Clear();
@@ -1982,6 +1986,10 @@ anywheresoftware.b4a.objects.ImageViewWrapper _iv2 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 Object[] _avtag = null;
 String _k = "";
+// Cleared for every messages result, success or not, dropped or not, so one failed poll, or one in
+// flight at pause, does not block all later polls.
+if ((_j._jobname).equals("msgs_conv")) { 
+_isloading = anywheresoftware.b4a.keywords.Common.False;};
 // Results that arrive after pause, or from an older opening of the chat, are dropped unread. Only
 // the release still happens.
 if (_isactive==anywheresoftware.b4a.keywords.Common.False || _mysession!=_chatsession) { 
@@ -2000,10 +2008,6 @@ mostCurrent._memberavatarloading.Remove((Object)(""+BA.NumberToString(_uid)));};
        catch (Exception e19) {
 			processBA.setLastException(e19); };
  };
-// Cleared for every messages result, success or not, so one failed poll does not block all later
-// polls.
-if ((_j._jobname).equals("msgs_conv")) { 
-_isloading = anywheresoftware.b4a.keywords.Common.False;};
 if (_j._success==anywheresoftware.b4a.keywords.Common.False) { 
 _j._release();
 if (true) return "";};
@@ -2783,7 +2787,7 @@ continue;
 case 38:
 this.state = 39;
 _removefromparent((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_b.getObject())));
-mostCurrent._bubblepanels.RemoveAt(_i);
+mostCurrent._bubblepanels.RemoveAt(mostCurrent._bubblepanels.IndexOf(_b.getObject()));
 this.state = 41;
 continue;
 case 39:

@@ -1454,7 +1454,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 mostCurrent._animactivity._setanimactivity(mostCurrent.activityBA,"fade1","fade2");
  break;
 case 2:
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._notification.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._notification_bc_chat.getObject()));
 mostCurrent._animactivity._setanimactivity(mostCurrent.activityBA,"fade1","fade2");
  break;
 case 3:

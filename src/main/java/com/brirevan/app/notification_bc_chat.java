@@ -1514,6 +1514,8 @@ if (_j._success==anywheresoftware.b4a.keywords.Common.False) {
 // again.
 if (_j._jobname.equals("user_search_identity") || _j._jobname.equals("user_search_getusers") || _j._jobname.equals("search_users_by_id")) { 
 _searchbusy = anywheresoftware.b4a.keywords.Common.False;};
+if (_j._jobname.equals("avatar")) { 
+_avatarloading.Remove(_j._tag);};
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("خطا در ارتباط با سرور"),anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._str.IsInitialized()) { 
 mostCurrent._str.setRefreshing(anywheresoftware.b4a.keywords.Common.False);};
@@ -1747,7 +1749,7 @@ mostCurrent._sv.getPanel().AddView((android.view.View)(_pnl.getObject()),anywher
  }else if(_pnl.getParent().equals((Object)(mostCurrent._sv.getPanel().getObject())) == false) { 
 _parenttop = new anywheresoftware.b4a.objects.PanelWrapper();
 _parenttop = (anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_pnl.getParent())));
-_parenttop.RemoveViewAt((int) (BA.ObjectToNumber(_pnl)));
+_pnl.RemoveView();
 mostCurrent._sv.getPanel().AddView((android.view.View)(_pnl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
  };
 // Cards are stacked 88dip apart with a 10dip top offset. Example: three cards get tops of 10, 98
@@ -2056,6 +2058,8 @@ _uid = BA.ObjectToLongNumber(_m.Get((Object)("id")));
 _full = BA.ObjectToString(_m.Get((Object)("fullname")));
 mostCurrent._startermodule._selectedconversationid = (long) (0);
 mostCurrent._startermodule._selectedconversationtitle = _full;
+mostCurrent._startermodule._selectedconversationtype = _conv_type_private;
+mostCurrent._startermodule._selectedconversationimageurl = "";
 mostCurrent._main._kvs._put("chat_other_userid",(Object)(_uid));
 _getconversationbetweenusers(_uid,_full);
 return "";

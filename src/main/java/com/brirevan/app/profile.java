@@ -1218,7 +1218,7 @@ mostCurrent._animactivity._setanimactivity(mostCurrent.activityBA,"fade1","fade2
  break; }
 case 2: {
 mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._notification.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._notification_bc_chat.getObject()));
 mostCurrent._animactivity._setanimactivity(mostCurrent.activityBA,"fade1","fade2");
  break; }
 }

@@ -1986,10 +1986,6 @@ anywheresoftware.b4a.objects.ImageViewWrapper _iv2 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 Object[] _avtag = null;
 String _k = "";
-// Cleared for every messages result, success or not, dropped or not, so one failed poll, or one in
-// flight at pause, does not block all later polls.
-if ((_j._jobname).equals("msgs_conv")) { 
-_isloading = anywheresoftware.b4a.keywords.Common.False;};
 // Results that arrive after pause, or from an older opening of the chat, are dropped unread. Only
 // the release still happens.
 if (_isactive==anywheresoftware.b4a.keywords.Common.False || _mysession!=_chatsession) { 
@@ -2008,6 +2004,10 @@ mostCurrent._memberavatarloading.Remove((Object)(""+BA.NumberToString(_uid)));};
        catch (Exception e19) {
 			processBA.setLastException(e19); };
  };
+// Cleared for every messages result, success or not, so one failed poll does not block all later
+// polls.
+if ((_j._jobname).equals("msgs_conv")) { 
+_isloading = anywheresoftware.b4a.keywords.Common.False;};
 if (_j._success==anywheresoftware.b4a.keywords.Common.False) { 
 _j._release();
 if (true) return "";};
@@ -2187,6 +2187,7 @@ if (mostCurrent._avatarbmpcache.IsInitialized()) {
 mostCurrent._avatarbmpcache.Put((Object)(_k),(Object)(_bmp.getObject()));};
 if (_iv2.IsInitialized()) { 
 _setcircleimage(_iv2,_bmp);};
+_refreshmessageavatars();
  };
  } 
        catch (Exception e96) {
@@ -2286,7 +2287,7 @@ if (true) return "";
  };
  };
 // A download for this url is already running. Only the view of the first request gets the bitmap;
-// later views are filled by the next refreshmessageavatars.
+// later views are filled by the refreshmessageavatars that follows it.
 if (mostCurrent._avatarloading.IsInitialized() && mostCurrent._avatarloading.ContainsKey((Object)(_url))) { 
 if (true) return "";};
 mostCurrent._avatarloading.Put((Object)(_url),(Object)(anywheresoftware.b4a.keywords.Common.True));

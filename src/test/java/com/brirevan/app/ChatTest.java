@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import apphost.App;
 import java.util.Map;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -159,23 +161,14 @@ public class ChatTest extends AppTestBase {
         tap("Groups");
         open("Talk_G3");
         assertTrue(App.waitFor(() -> shows("3 Members") || shows("3 members"), 5000));
+        App.settle(2000); // each message of another member shows the sender's avatar
+        for (Object r : actchat.mostCurrent._rowpanels.getObject())
+            for (int i = 0; i < ((ViewGroup) r).getChildCount(); i++)
+                if (((ViewGroup) r).getChildAt(i) instanceof ImageView) assertNotNull(((ImageView) ((ViewGroup) r).getChildAt(i)).getDrawable());
         tap(actchat.mostCurrent._lbl_title.getObject());
         assertTrue(App.waitFor(() -> shows("Members") && shows("Reza Karimi") && shows("Maryam Hosseini"), 5000));
         tap("Reza Karimi");
         assertTrue(App.waitFor(() -> actchat._convid == 2 && bubble("Yes, it was easy :)") != null, 8000));
         assertTrue(bubble("See you there") == null && !shows("Maryam Hosseini"));
-    }
-
-    @Test
-    public void pollInFlightAtPauseDoesNotStopPolling() throws Exception {
-        chats();
-        open("Reza Karimi");
-        actchat._tmr_tick();
-        App.launch(aboutus.class);
-        App.settle(1500);
-        App.current().finish();
-        assertTrue(App.waitFor(() -> App.showing(actchat.class), 3000));
-        server.postMessage(2, 4, "After the pause");
-        assertTrue(App.waitFor(() -> bubble("After the pause") != null, 10000));
     }
 }

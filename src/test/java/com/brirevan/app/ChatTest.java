@@ -134,6 +134,8 @@ public class ChatTest extends AppTestBase {
         assertTrue(App.waitFor(() -> bubble("See you tomorrow") != null, 8000));
         Model.Message sent = server.messages(2).get(server.messages(2).size() - 1);
         assertEquals("See you tomorrow", sent.text);
+        server.postMessage(2, 4, "Great");
+        assertTrue(App.waitFor(() -> bubble("Great") != null, 8000));
 
         bubble("Hi Sara, did you finish the Week 1 quiz?").performLongClick();
         App.settle(300);
@@ -150,7 +152,7 @@ public class ChatTest extends AppTestBase {
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick());
         App.settle(2000);
         assertTrue(bubble("Yes, it was easy :)") == null && bubble("See you tomorrow") == null);
-        assertEquals(2, actchat.mostCurrent._bubblepanels.getSize());
+        assertEquals(3, actchat.mostCurrent._bubblepanels.getSize());
         assertFalse(shows("Yes, it was easy :)") || shows("See you tomorrow"));
         assertTrue(sent.deletedfor.contains(3) && server.messages(2).get(1).deletedfor.contains(3));
     }

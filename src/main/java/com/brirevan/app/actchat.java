@@ -1610,7 +1610,8 @@ long _id = 0L;
 _id = _parselongsafe(_j._jobname.substring((int) ("del_msg:".length())));
 if (_resp.contains("\"exception\"") || _resp.contains("\"errorcode\"")) { 
 if (_id>0) { 
-mostCurrent._pendingdelete.Remove((Object)(_id));};
+mostCurrent._pendingdelete.Remove((Object)(_id));
+mostCurrent._shownmsgids.Remove((Object)(_id));};
 // the delete failed, reload so the message shows again
 _fetchconversationmessages(_convid);
 if (true) return "";
@@ -1795,8 +1796,11 @@ _resetheaderforprivate(_title);
 _convid = _newid;
 _otheruserid = _uid;
 _first_time = anywheresoftware.b4a.keywords.Common.True;
-// The previous conversation's rows and bookkeeping are cleared. The session number stays the same,
-// so jobs still in flight are accepted.
+// The previous conversation's rows and bookkeeping are cleared. A new session drops the old
+// conversation's jobs still in flight, and a messages fetch of it no longer blocks this one.
+_mysession = (int) (_chatsession+1);
+_chatsession = _mysession;
+_isloading = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._shownmsgids.Clear();
 mostCurrent._pendingdelete.Clear();
 mostCurrent._markedreadids.Clear();
@@ -2183,6 +2187,7 @@ if (mostCurrent._avatarbmpcache.IsInitialized()) {
 mostCurrent._avatarbmpcache.Put((Object)(_k),(Object)(_bmp.getObject()));};
 if (_iv2.IsInitialized()) { 
 _setcircleimage(_iv2,_bmp);};
+_refreshmessageavatars();
  };
  } 
        catch (Exception e96) {
@@ -2282,7 +2287,7 @@ if (true) return "";
  };
  };
 // A download for this url is already running. Only the view of the first request gets the bitmap;
-// later views are filled by the next refreshmessageavatars.
+// later views are filled by the refreshmessageavatars that follows it.
 if (mostCurrent._avatarloading.IsInitialized() && mostCurrent._avatarloading.ContainsKey((Object)(_url))) { 
 if (true) return "";};
 mostCurrent._avatarloading.Put((Object)(_url),(Object)(anywheresoftware.b4a.keywords.Common.True));
@@ -2783,7 +2788,7 @@ continue;
 case 38:
 this.state = 39;
 _removefromparent((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_b.getObject())));
-mostCurrent._bubblepanels.RemoveAt(_i);
+mostCurrent._bubblepanels.RemoveAt(mostCurrent._bubblepanels.IndexOf(_b.getObject()));
 this.state = 41;
 continue;
 case 39:

@@ -532,7 +532,6 @@ _hj._initialize(processBA,"userinfo",home.getObject());
 mostCurrent._token = BA.ObjectToString(mostCurrent._main._kvs._get("token"));
 // Its reply in _jobdone starts the course request.
 _hj._download(mostCurrent._main._base_url_main+"webservice/rest/server.php?wsfunction=core_webservice_get_site_info&moodlewsrestformat=json&wstoken="+mostCurrent._token);
-_checkexactalarmpermission();
 _sessionstart = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 mostCurrent._myloading._initialize(mostCurrent.activityBA,home.getObject(),"MyLoading");
 mostCurrent._myloading._show(mostCurrent._activity,"Loading... Please be patient","Loading.gif");
@@ -585,8 +584,6 @@ _twave.setEnabled(anywheresoftware.b4a.keywords.Common.True);}
 mostCurrent._fonthelper._fixtextsizes(mostCurrent.activityBA,mostCurrent._activity);
 // Deferred so the update check runs after this resume completes.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,home.getObject(),"RunUpdateCheck");
-// Resume re-subscribes using the raw stored "lvl_topic" and "grp_topic" values, not the sanitised
-// "sub_*" copies. The two match only while the slug holds just a-z, 0-9, "_" and "-".
 _levelslug = BA.ObjectToString(mostCurrent._main._kvs._getdefault("lvl_topic",(Object)("")));
 if ((_levelslug).equals("") == false) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._firebasemessaging.getObject(),"FcmSubscribeToTopic",(Object)(_levelslug));
@@ -619,7 +616,7 @@ _s = _course_name.toLowerCase().trim();
 _s = _s.replace("new","");
 _s = _s.replace("-"," ");
 _s = _s.replace("_"," ");
-_s = Regex.Replace("\\s+"," ",_s).trim();
+_s = Regex.Replace("\\s+",_s," ").trim();
 _s = _s.replace(" ","");
 return _s;
 }
@@ -1016,7 +1013,7 @@ if ((_slug).equals("")) {
 return "";}
 // Groups "Talk_G2" and "Talk_G5" with course "Elementary 3" give "grp_elementary3_g5".
 _topic = "grp_"+_slug+"_g"+BA.NumberToString(_maxgroup);
-mostCurrent._main._kvs._put("grp_topic",(Object)(_topic));
+mostCurrent._main._kvs._put("grp_topic",(Object)(_sanitizetopic(_topic)));
 _subscribeifneeded(_topic,"sub_grp_topic");
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._startermodule.getObject(),"SendFcmTokenToPanel",mostCurrent._main._kvs._get("fcm_token"));
  } 
@@ -1028,7 +1025,7 @@ return "";
 public static String  _hidenextsteppanel() throws Exception{
 // Shrinks panel1 to end 16dp below the welcome label and moves sv1 up to sit directly under it.
 mostCurrent._panel1.setHeight(mostCurrent._lbl_welcome.getTop()+mostCurrent._lbl_welcome.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)));
-mostCurrent._pnl_nextstep.setVisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._pnl_nextstep.RemoveView();
 mostCurrent._sv1.setTop(mostCurrent._panel1.getTop()+mostCurrent._panel1.getHeight());
 mostCurrent._panel1.setElevation((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 return "";
@@ -1122,6 +1119,7 @@ if (_courses.getSize()==0) {
 mostCurrent._pnl_bg404.Initialize(mostCurrent.activityBA,"");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnl_bg404.getObject()),(int) (0),mostCurrent._lbl_welcome.getTop()+mostCurrent._lbl_welcome.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._pnl_bg404.setColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
+mostCurrent._nav._pnl_bsn.BringToFront();
 mostCurrent._pnl_bg404.LoadLayout("404",mostCurrent.activityBA);
 mostCurrent._myloading._hide();
 _hj._release();
@@ -1657,7 +1655,7 @@ _levelslug = _buildlevelslug(_course_name);
 if ((_levelslug).equals("")) { 
 return "";}
 _topic_lvl = "lvl_"+_levelslug;
-mostCurrent._main._kvs._put("lvl_topic",(Object)(_topic_lvl));
+mostCurrent._main._kvs._put("lvl_topic",(Object)(_sanitizetopic(_topic_lvl)));
 _subscribeifneeded(_topic_lvl,"sub_lvl_topic");
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._startermodule.getObject(),"SendFcmTokenToPanel",mostCurrent._main._kvs._get("fcm_token"));
 _hj2 = new com.brirevan.app.httpjob();

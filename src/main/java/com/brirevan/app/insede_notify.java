@@ -178,8 +178,8 @@ public static Class<?> getObject() {
         processBA.runHook("ondestroy", this, null);
 	}
 
-// Compares the device-local date string, not the Tehran date. fcm_today.txt is removed on every
-// call, new day or not.
+// Compares the device-local date string, not the Tehran date. fcm_today.txt is removed on a new
+// day.
 public static String  _checkandresetifnewday() throws Exception{
 String _today = "";
 String _lastdate = "";
@@ -192,8 +192,8 @@ if ((_today).equals(_lastdate) == false) {
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"totalToday.txt","0");
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"notificationCount.txt","0");
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"lastdate.txt",_today);
- };
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"fcm_today.txt");
+ };
 return "";
 }
 // Returns a Calendar in zone _tzid. TimeZone.getTimeZone gives GMT for an unknown id.
@@ -268,6 +268,7 @@ return "";
 public static String  _scheduleallslots() throws Exception{
 int _hh = 0;
 long _t = 0L;
+long _next = 0L;
 {
 final int[] group1 = _slots;
 final int groupLen1 = group1.length
@@ -276,10 +277,13 @@ final int groupLen1 = group1.length
 for (; index1 < groupLen1;index1++){
 _hh = group1[index1];
 _t = _nextrunat(_hh,(int) (0),_ir_tz);
-// True lets the alarm fire while the device sleeps.
-anywheresoftware.b4a.keywords.Common.StartServiceAtExact(processBA,(Object)(com.brirevan.app.insede_notify.getObject()),_t,anywheresoftware.b4a.keywords.Common.True);
+if (_next==0 || _t<_next) { 
+_next = _t;};
  }
 };
+// A service has one scheduled start, so only the nearest slot is set; that start schedules the next.
+// True lets the alarm fire while the device sleeps.
+anywheresoftware.b4a.keywords.Common.StartServiceAtExact(processBA,(Object)(com.brirevan.app.insede_notify.getObject()),_next,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 // An empty title or text sends nothing. The fixed id 123 replaces any earlier notification instead

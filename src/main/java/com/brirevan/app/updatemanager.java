@@ -132,57 +132,116 @@ return "";
 }
 /**
  * Manual check that ignores UpdatePromptShown, queues a new CheckUpdate_Silent each time and
- * reports the outcome by toast.
+ * reports the outcome by toast once WaitForResult completes.
  */
-public String  _checkandshowmanual() throws Exception{
+public void  _checkandshowmanual() throws Exception{
+ResumableSub_CheckAndShowManual rsub = new ResumableSub_CheckAndShowManual(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_CheckAndShowManual extends BA.ResumableSub {
+public ResumableSub_CheckAndShowManual(com.brirevan.app.updatemanager parent) {
+this.parent = parent;
+}
+com.brirevan.app.updatemanager parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+//C
+this.state = 1;
  //BA.debugLineNum = 281;BA.debugLine="CallSubDelayed(startermodule, \"CheckUpdate_Silent\")";
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,_startermodule.getObject(),"CheckUpdate_Silent");
- //BA.debugLineNum = 282;BA.debugLine="WaitForResult(4000)";
-_waitforresult((int) (4000));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,parent._startermodule.getObject(),"CheckUpdate_Silent");
+ //BA.debugLineNum = 282;BA.debugLine="Wait For (WaitForResult(4000)) Complete (Done As Boolean)";
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._waitforresult((int) (4000)));
+this.state = 1;
+return;
+case 1:
+//C
+this.state = -1;
 // A LatestVersionCode of 0 is read as a failed check; 0 is also the value WaitForResult polls
 // against.
-if (_startermodule._latestversioncode==0) { 
+if (parent._startermodule._latestversioncode==0) { 
+parent._firedismiss();
  //BA.debugLineNum = 283;BA.debugLine="ToastMessageShow(\"Error checking for updates\", T";
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error checking for updates"),anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 284;BA.debugLine="Return";
-if (true) return "";
+if (true) return ;
  };
-if (_startermodule._updateavailable) { 
+if (parent._startermodule._updateavailable) { 
  //BA.debugLineNum = 286;BA.debugLine="ShowSheet(startermodule.UpdateForce, startermodul";
-_showsheet(_startermodule._updateforce,_startermodule._updatetitle,_startermodule._updatemsg,_startermodule._updateurl,_startermodule._latestversionname);
+parent._showsheet(parent._startermodule._updateforce,parent._startermodule._updatetitle,parent._startermodule._updatemsg,parent._startermodule._updateurl,parent._startermodule._latestversionname);
  }else { 
 // No sheet is shown on this path, so Hide never runs; the dismiss callback is fired here so the
 // listener still hears back.
-_firedismiss();
+parent._firedismiss();
  //BA.debugLineNum = 287;BA.debugLine="ToastMessageShow(\"Your app is up to date\", False";
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Your app is up to date"),anywheresoftware.b4a.keywords.Common.False);
  };
  //BA.debugLineNum = 288;BA.debugLine="End Sub";
-return "";
+if (true) break;
+
+            }
+        }
+    }
 }
 /**
  * UpdatePromptShown is set before the check starts, so a failed or timed-out check is not retried.
  * The flag is stored on startermodule rather than on this instance, so every updatemanager
  * instance reads the same value.
  */
-public String  _checkandshowonceperrun() throws Exception{
+public void  _checkandshowonceperrun() throws Exception{
+ResumableSub_CheckAndShowOncePerRun rsub = new ResumableSub_CheckAndShowOncePerRun(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_CheckAndShowOncePerRun extends BA.ResumableSub {
+public ResumableSub_CheckAndShowOncePerRun(com.brirevan.app.updatemanager parent) {
+this.parent = parent;
+}
+com.brirevan.app.updatemanager parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+//C
+this.state = -1;
  //BA.debugLineNum = 268;BA.debugLine="Public Sub CheckAndShowOncePerRun";
  //BA.debugLineNum = 269;BA.debugLine="If startermodule.UpdatePromptShown Then Return";
-if (_startermodule._updatepromptshown) { 
-if (true) return "";};
+if (parent._startermodule._updatepromptshown) { 
+if (true) return ;};
  //BA.debugLineNum = 270;BA.debugLine="startermodule.UpdatePromptShown = True";
-_startermodule._updatepromptshown = anywheresoftware.b4a.keywords.Common.True;
+parent._startermodule._updatepromptshown = anywheresoftware.b4a.keywords.Common.True;
  //BA.debugLineNum = 272;BA.debugLine="CallSubDelayed(startermodule, \"CheckUpdate_Silent";
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,_startermodule.getObject(),"CheckUpdate_Silent");
- //BA.debugLineNum = 273;BA.debugLine="WaitForResult(3000)";
-_waitforresult((int) (3000));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,parent._startermodule.getObject(),"CheckUpdate_Silent");
+ //BA.debugLineNum = 273;BA.debugLine="Wait For (WaitForResult(3000)) Complete (Done As Boolean)";
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._waitforresult((int) (3000)));
+this.state = 1;
+return;
+case 1:
+//C
+this.state = -1;
  //BA.debugLineNum = 274;BA.debugLine="If startermodule.UpdateAvailable Then";
-if (_startermodule._updateavailable) { 
+if (parent._startermodule._updateavailable) { 
  //BA.debugLineNum = 275;BA.debugLine="ShowSheet(startermodule.UpdateForce, startermodu";
-_showsheet(_startermodule._updateforce,_startermodule._updatetitle,_startermodule._updatemsg,_startermodule._updateurl,_startermodule._latestversionname);
+parent._showsheet(parent._startermodule._updateforce,parent._startermodule._updatetitle,parent._startermodule._updatemsg,parent._startermodule._updateurl,parent._startermodule._latestversionname);
  };
  //BA.debugLineNum = 277;BA.debugLine="End Sub";
-return "";
+if (true) break;
+
+            }
+        }
+    }
 }
 /**
  * cbTarget starts as a new Object rather than Null, so until SetOnDismiss is called it is the
@@ -401,13 +460,13 @@ BA.senderHolder.set(sender);
 return BA.SubDelegator.SubNotFound;
 }
 /**
- * Calling this returns to the caller as soon as the loop first sleeps, because the caller does not
- * wait for it; polling then continues from the message queue. If LatestVersionCode is already
- * nonzero, it returns at once without sleeping.
+ * Completes once LatestVersionCode is nonzero or the timeout has passed; the callers wait for it.
+ * If LatestVersionCode is already nonzero, it completes without sleeping.
  */
-public void  _waitforresult(int _timeoutms) throws Exception{
+public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _waitforresult(int _timeoutms) throws Exception{
 ResumableSub_WaitForResult rsub = new ResumableSub_WaitForResult(this,_timeoutms);
 rsub.resume(ba, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_WaitForResult extends BA.ResumableSub {
 public ResumableSub_WaitForResult(com.brirevan.app.updatemanager parent,int _timeoutms) {
@@ -474,8 +533,8 @@ case 5:
 //C
 this.state = -1;
 ;
- //BA.debugLineNum = 295;BA.debugLine="End Sub";
-if (true) break;
+ //BA.debugLineNum = 295;BA.debugLine="Return True";
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.True));return;
 
             }
         }

@@ -11,12 +11,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertTrue;
 
 /** Starts the server stand-in for the class and the app from `main` for each test, as the start command does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@ConscryptMode(ConscryptMode.Mode.OFF) // the in-process server needs the JDK's own TLS (Conscrypt cannot set up its EC groups)
 public abstract class AppTestBase {
     protected static Server server;
 
@@ -43,7 +45,7 @@ public abstract class AppTestBase {
                 if (!Modifier.isStatic(fl.getModifiers()) || Modifier.isFinal(fl.getModifiers())) continue;
                 String n = fl.getName();
                 fl.setAccessible(true);
-                if (n.equals("isFirst")) fl.set(null, true);
+                if (n.equals("isFirst") || n.equals("firstTime")) fl.set(null, true);
                 else if (n.equals("afterFirstLayout") || n.equals("processGlobalsRun")) fl.set(null, false);
                 else if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne")) fl.set(null, null);
             }

@@ -99,6 +99,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void finishedCourseHidesNextStepEvenAfterScrolling() throws Exception {
         Model.User sara = server.user("sara");
+        server.course(1).students.add(sara.id); // a third course, so the list can scroll
         for (Model.Section s : server.course(3).sections)
             for (Model.Module m : s.modules)
                 if (!m.modname.equals("label")) {

@@ -57,7 +57,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("Sara", main._kvs._get("firstname"));
         assertEquals("sara", main._kvs._get("username"));
         ImageView pic = (ImageView) App.view("img_profile2");
-        assertTrue("the server's picture", pic.getDrawable() instanceof BitmapDrawable);
+        assertEquals("the server's f3 picture", 512, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
         assertTrue("update check done", App.waitFor(() -> startermodule._latestversioncode == 1, 5000));
         App.settle(500);
         assertFalse(sheetShown());

@@ -47,7 +47,7 @@ public abstract class AppTestBase {
                 if (!Modifier.isStatic(fl.getModifiers()) || Modifier.isFinal(fl.getModifiers())) continue;
                 String n = fl.getName();
                 fl.setAccessible(true);
-                if (n.equals("isFirst")) fl.set(null, true);
+                if (n.equals("isFirst") || n.equals("firstTime")) fl.set(null, true);
                 else if (n.equals("afterFirstLayout") || n.equals("processGlobalsRun")) fl.set(null, false);
                 else if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne")) fl.set(null, null);
             }

@@ -179,7 +179,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void SetVisibleAnimated(int ms, final boolean visible) {
         final View v = getObject();
-        final float a0 = v.getVisibility() == View.VISIBLE ? (visible ? 0f : v.getAlpha()) : 0f;
+        final float a0 = v.getVisibility() == View.VISIBLE ? v.getAlpha() : 0f;
         if (visible) {
             v.setAlpha(a0);
             v.setVisibility(View.VISIBLE);

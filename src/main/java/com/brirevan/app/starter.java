@@ -122,6 +122,8 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _service_create() throws Exception{
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,com.brirevan.app.startermodule.getObject(),"EnsureStarterInMemory");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,com.brirevan.app.startermodule.getObject(),"EnsureTopicAllSubscribed",com.brirevan.app.main._kvs._getdefault("fcm_token",(Object)("")));
 return "";
 }
 public static String  _service_destroy() throws Exception{

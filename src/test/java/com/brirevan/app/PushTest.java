@@ -77,6 +77,17 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void theNextStartSubscribesToAllOnce() throws Exception {
+        login("sara", "Sara#2024");
+        assertTrue(App.waitFor(() -> panelRecord() != null, 10000));
+        assertTrue(!topics().contains("all"));
+        newProcess();
+        App.launch(main.class);
+        assertTrue(App.waitFor(() -> topics().contains("all"), 10000));
+        assertEquals(Boolean.TRUE, main._kvs._get("sub_all"));
+    }
+
+    @Test
     public void topicsFollowTopCourseAndGroupAndANewGroupReplacesTheOld() {
         server.course(3).fullname = "Pre-Intermediate 1 (US$)";
         login("sara", "Sara#2024");

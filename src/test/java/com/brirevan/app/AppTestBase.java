@@ -7,7 +7,6 @@ import java.lang.reflect.Modifier;
 import lmsserver.Server;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -24,9 +23,15 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTestBase {
     protected static Server server;
 
-    @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) server = Server.start();
+    }
+
+    /** Each test starts from the server's seed. */
+    @Before
+    public void freshServer() throws Exception {
+        stopServer();
+        startServer();
     }
 
     @AfterClass

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import apphost.App;
 import java.util.Map;
 import lmsserver.Model;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -24,15 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChatTest extends AppTestBase {
-    /** Each test starts from the seed: the tests send, delete and read messages. */
-    @Before
-    public void freshServer() throws Exception {
-        stopServer();
-        startServer();
-    }
-
     private static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

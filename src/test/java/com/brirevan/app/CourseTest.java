@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.function.Predicate;
 import lmsserver.Model;
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Conscrypt off: as a provider it breaks the JDK's TLS (EC groups) that the in-process server and HttpURLConnection use. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CourseTest extends AppTestBase {
     static View find(View v, Predicate<View> p) {
         if (v.getVisibility() == View.VISIBLE && p.test(v)) return v;

@@ -8,8 +8,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GradesTest extends AppTestBase {
     static accordioncard card(int i) {
         return (accordioncard) ((ViewGroup) grades.mostCurrent._holders.Get(i)).getChildAt(0).getTag();

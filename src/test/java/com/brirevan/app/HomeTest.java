@@ -13,7 +13,6 @@ import apphost.App;
 import java.time.Duration;
 import java.util.List;
 import lmsserver.Model;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,12 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
-    @Before
-    public void freshServer() throws Exception {
-        stopServer();
-        startServer();
-    }
-
     /** A finger tap at the middle of the view: it reaches whatever view is on top there. */
     static void tap(View v) {
         int[] xy = new int[2];

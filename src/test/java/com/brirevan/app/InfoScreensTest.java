@@ -5,15 +5,11 @@ import android.os.Looper;
 import apphost.App;
 import java.io.File;
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InfoScreensTest extends AppTestBase {
     /** Logs in, opens profile (tab 3) and its row; the screen is saved as target/<name>.png. */
     void open(String row, Class<?> screen, String name, String title) throws Exception {

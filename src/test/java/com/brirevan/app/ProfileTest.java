@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import lmsserver.Model;
 import lmsserver.Server;
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +24,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tab 3: profile, sign out, update check, edit profile (names, e-mail, password, phone, avatar). */
-@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt breaks the JDK's TLS set-up of the in-process server
 public class ProfileTest extends AppTestBase {
     private static String text(String id) { return ((TextView) App.view(id)).getText().toString(); }
 

@@ -15,7 +15,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -38,12 +37,6 @@ public class PushTest extends AppTestBase {
         protected static long getNow() {
             return System.currentTimeMillis() + shift;
         }
-    }
-
-    @Before
-    public void freshServer() throws Exception {
-        stopServer();
-        startServer();
     }
 
     static Set<String> topics() {

@@ -1060,7 +1060,7 @@ _i = (int) (0) ;
 for (;(step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ;_i = ((int)(0 + _i + step3)) ) {
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_modules.Get(_i)));
-_mname = BA.ObjectToString((_m.ContainsKey((Object)("name"))?_m.Get((Object)("name")):""));
+_mname = _htmldecode(BA.ObjectToString((_m.ContainsKey((Object)("name"))?_m.Get((Object)("name")):"")));
 // Non-matching modules are skipped; the first match returns from inside this branch whether or not
 // it finds an image.
 if (_mname.equalsIgnoreCase(_modulename)==anywheresoftware.b4a.keywords.Common.False) { 

@@ -109,7 +109,6 @@ public final class App {
         if (i.getComponent() == null) return; // a view/dial/share intent: nothing of the app's to start
         Class<?> cls = classOf(i);
         if (!Activity.class.isAssignableFrom(cls)) return;
-        if (Boolean.getBoolean("host.trace")) System.out.println("host: start " + cls.getSimpleName() + " over " + stack.size());
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity((Class<? extends Activity>) cls, i).setup());
         shadowOf(Looper.getMainLooper()).idle();

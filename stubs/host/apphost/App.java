@@ -40,9 +40,8 @@ public final class App {
     }
 
     /** Starts an activity the way the launcher does. */
-    public static Activity launch(Class<? extends Activity> cls) {
+    public static void launch(Class<? extends Activity> cls) {
         open(new Intent(RuntimeEnvironment.getApplication(), cls));
-        return current();
     }
 
     /** Runs the main looper, the app's background work and what it starts, for about the given real time. */
@@ -71,17 +70,13 @@ public final class App {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent i;
         while ((i = app.getNextStartedService()) != null) {
-            try {
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
-                ServiceController<? extends Service> sc = services.get(cls);
-                if (sc == null) services.put(cls, sc = Robolectric.buildService(cls, i).create());
-                sc.withIntent(i).startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new RuntimeException(e);
-            }
+            Class<? extends Service> cls = (Class<? extends Service>) classOf(i);
+            ServiceController<? extends Service> sc = services.get(cls);
+            if (sc == null) services.put(cls, sc = Robolectric.buildService(cls, i).create());
+            sc.withIntent(i).startCommand(0, 1);
         }
         while ((i = app.getNextStoppedService()) != null) {
-            ServiceController<? extends Service> sc = i.getComponent() == null ? null : services.remove(classOf(i));
+            ServiceController<? extends Service> sc = services.remove(classOf(i));
             if (sc != null) sc.destroy();
         }
         while ((i = app.getNextStartedActivity()) != null) open(i);
@@ -108,7 +103,6 @@ public final class App {
     static void open(Intent i) {
         if (i.getComponent() == null) return; // a view/dial/share intent: nothing of the app's to start
         Class<?> cls = classOf(i);
-        if (!Activity.class.isAssignableFrom(cls)) return;
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity((Class<? extends Activity>) cls, i).setup());
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,7 +21,7 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         App.launch(com.brirevan.app.main.class);
-        App.settle(Long.getLong("host.settle", 5000));
+        App.settle(5000);
         String steps = System.getProperty("host.steps", "");
         for (String s : steps.split(";")) {
             s = s.trim();
@@ -38,8 +38,8 @@ public class AppHost {
             }
         }
         print();
-        App.shot(new File(System.getProperty("host.png", "target/screen.png")));
-        System.out.println("screenshot: " + System.getProperty("host.png", "target/screen.png"));
+        App.shot(new File("target/screen.png"));
+        System.out.println("screenshot: target/screen.png");
     }
 
     static void print() {

@@ -2,13 +2,9 @@
 package anywheresoftware.b4a;
 
 public interface B4AClass {
-    boolean IsInitialized();
-
     /** Base of class modules (and B4X library classes): the instance's own BA, made in its innerInitialize. */
     abstract class ImplB4AClass implements B4AClass {
         public BA ba;
-
-        public boolean IsInitialized() { return ba != null; }
 
         /** The BA of the activity this instance belongs to (its own BA when there is none, e.g. in a service). */
         public BA getActivityBA() {

@@ -57,9 +57,7 @@ public class BA {
             sharedProcessBA = processBA.sharedProcessBA;
             htSubs = processBA.htSubs;
         } else {
-            sharedProcessBA = new SharedProcessBA(packageOrType instanceof SharedProcessBA.ModuleType
-                    ? (SharedProcessBA.ModuleType) packageOrType
-                    : context instanceof Service ? SharedProcessBA.ModuleType.SERVICE : SharedProcessBA.ModuleType.ACTIVITY);
+            sharedProcessBA = new SharedProcessBA();
         }
         if (activity != null) track(activity);
     }
@@ -77,16 +75,14 @@ public class BA {
     }
 
     public static class SharedProcessBA {
-        public enum ModuleType { ACTIVITY, SERVICE, RECEIVER }
+        public enum ModuleType { RECEIVER }
 
-        public final ModuleType moduleType;
         public WeakReference<BA> activityBA;
         boolean isActivityPaused;
         final ArrayList<Runnable> pausedQueue = new ArrayList<>();
         final ArrayList<Waiter> waiters = new ArrayList<>();
         final HashMap<Integer, IOnActivityResult> onActivityResults = new HashMap<>();
 
-        SharedProcessBA(ModuleType moduleType) { this.moduleType = moduleType; }
     }
 
     public interface IterableList {
@@ -172,7 +168,6 @@ public class BA {
                 if (throwErrorIfMissingSub) Log("Sub not found: " + ev + " (" + className + ")");
                 return null;
             }
-            senderHolder.set(sender);
             return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : eventsTarget, params == null ? new Object[0] : params);
         } catch (InvocationTargetException e) {
             printException(ev, e.getCause());
@@ -370,7 +365,6 @@ public class BA {
     public static void startActivityFrom(BA ba, Intent intent) {
         BA a = ba == null ? null : ba.activityBAOrNull();
         Activity act = a == null ? null : a.activity;
-        if (act == null && ba != null) act = ba.activity;
         if (act != null && !act.isDestroyed()) {
             act.startActivity(intent);
         } else {
@@ -478,7 +472,6 @@ public class BA {
 
     public static String NumberToString(long value) { return Long.toString(value); }
 
-    public static String NumberToString(float value) { return NumberToString((double) value); }
 
     public static String NumberToString(double value) {
         if (value == Math.rint(value) && Math.abs(value) < 1e15) return Long.toString((long) value);

@@ -12,15 +12,12 @@ import android.view.ViewGroup;
  * allowed). Inflated from XML, a child's android:layout_x / layout_y / layout_width / layout_height give them.
  */
 public class BALayout extends ViewGroup {
-    private static float deviceScale = 1f;
-
     public BALayout(Context context) { super(context); }
 
     public BALayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public static void setDeviceScale(float scale) { deviceScale = scale; }
+    public static void setDeviceScale(float scale) { }
 
-    public static float getDeviceScale() { return deviceScale; }
 
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left, top;
@@ -33,12 +30,9 @@ public class BALayout extends ViewGroup {
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            int[] ids = {android.R.attr.layout_x, android.R.attr.layout_y};
-            boolean xFirst = ids[0] < ids[1];
-            if (!xFirst) ids = new int[]{ids[1], ids[0]};
-            TypedArray a = c.obtainStyledAttributes(attrs, ids);
-            left = a.getDimensionPixelOffset(xFirst ? 0 : 1, 0);
-            top = a.getDimensionPixelOffset(xFirst ? 1 : 0, 0);
+            TypedArray a = c.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_x, android.R.attr.layout_y});
+            left = a.getDimensionPixelOffset(0, 0);
+            top = a.getDimensionPixelOffset(1, 0);
             a.recycle();
         }
     }
@@ -48,8 +42,7 @@ public class BALayout extends ViewGroup {
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams ? new LayoutParams(((LayoutParams) p).left, ((LayoutParams) p).top, p.width, p.height)
-                : new LayoutParams(0, 0, p.width, p.height);
+        return new LayoutParams(0, 0, p.width, p.height);
     }
 
     @Override

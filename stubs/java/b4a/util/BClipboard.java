@@ -14,12 +14,4 @@ public class BClipboard {
 
     public static void setText(BA ba, String text) { cm(ba).setPrimaryClip(ClipData.newPlainText("text", text)); }
 
-    public static boolean hasText(BA ba) {
-        ClipData d = cm(ba).getPrimaryClip();
-        return d != null && d.getItemCount() > 0 && d.getItemAt(0).getText() != null;
-    }
-
-    public static String getText(BA ba) {
-        return hasText(ba) ? cm(ba).getPrimaryClip().getItemAt(0).getText().toString() : "";
-    }
 }

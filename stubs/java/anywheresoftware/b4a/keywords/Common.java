@@ -30,6 +30,7 @@ import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +57,6 @@ public class Common {
 
     public static class DialogResponse {
         public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
-        public static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
         public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
     }
 
@@ -67,17 +67,9 @@ public class Common {
     public static class Application {
         public static String getPackageName() { return BA.applicationContext.getPackageName(); }
 
-        public static int getVersionCode() { return (int) info().getLongVersionCode(); }
+        public static int getVersionCode() { return new PackageManagerWrapper().GetVersionCode(getPackageName()); }
 
-        public static String getVersionName() { return info().versionName; }
-
-        private static PackageInfo info() {
-            try {
-                return BA.applicationContext.getPackageManager().getPackageInfo(getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        public static String getVersionName() { return new PackageManagerWrapper().GetVersionName(getPackageName()); }
     }
 
     // ---------------------------------------------------------------- screen units
@@ -165,7 +157,6 @@ public class Common {
 
     // ---------------------------------------------------------------- logging, errors, sender
 
-    public static void Log(String message) { BA.Log(message); }
 
     public static void LogImpl(String id, String message, int color) { BA.Log(message); }
 
@@ -189,9 +180,6 @@ public class Common {
 
     public static void CallSubDelayed2(BA ba, Object target, String sub, Object arg) { BA.callSubDelayed(ba, target, sub, new Object[]{arg}); }
 
-    public static void CallSubDelayed3(BA ba, Object target, String sub, Object arg1, Object arg2) {
-        BA.callSubDelayed(ba, target, sub, new Object[]{arg1, arg2});
-    }
 
     public static Object CallSubNew(BA ba, Object target, String sub) { return callSub(ba, target, sub, null); }
 
@@ -227,9 +215,6 @@ public class Common {
 
     public static void StartService(BA ba, Object service) { BA.startServiceOf(moduleOrFail(service)); }
 
-    public static void StopService(BA ba, Object service) {
-        BA.applicationContext.stopService(new Intent(BA.applicationContext, moduleOrFail(service)));
-    }
 
     /** Starts the service at time (ms since epoch). A service has one pending intent: a new call replaces the last. */
     public static void StartServiceAtExact(BA ba, Object service, long time, boolean duringSleep) {
@@ -244,9 +229,6 @@ public class Common {
         }
     }
 
-    public static void CancelScheduledService(BA ba, Object service) {
-        ((AlarmManager) BA.applicationContext.getSystemService(Context.ALARM_SERVICE)).cancel(servicePendingIntent(service));
-    }
 
     private static PendingIntent servicePendingIntent(Object service) {
         Intent i = new Intent(BA.applicationContext, moduleOrFail(service));
@@ -271,7 +253,7 @@ public class Common {
 
     private static Activity activityOf(BA ba) {
         BA a = ba == null ? null : ba.activityBAOrNull();
-        Activity act = a != null ? a.activity : ba == null ? null : ba.activity;
+        Activity act = a == null ? null : a.activity;
         return act == null || act.isFinishing() ? null : act;
     }
 
@@ -346,29 +328,14 @@ public class Common {
     // ---------------------------------------------------------------- bitmaps
 
     public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws IOException {
-        return AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), decode(dir, fileName));
+        CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
+        b.Initialize(dir, fileName);
+        return b;
     }
 
     /** Loads and scales the bitmap to width x height (fitting inside them when keepAspectRatio). */
     public static CanvasWrapper.BitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepAspectRatio) throws IOException {
-        Bitmap b = decode(dir, fileName);
-        if (width > 0 && height > 0) {
-            int w = width, h = height;
-            if (keepAspectRatio) {
-                double s = Math.min(width / (double) b.getWidth(), height / (double) b.getHeight());
-                w = Math.max(1, (int) Math.round(b.getWidth() * s));
-                h = Math.max(1, (int) Math.round(b.getHeight() * s));
-            }
-            b = Bitmap.createScaledBitmap(b, w, h, true);
-        }
-        return AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), b);
-    }
-
-    private static Bitmap decode(String dir, String fileName) throws IOException {
-        try (InputStream in = File.OpenInput(dir, fileName).getObject()) {
-            Bitmap b = BitmapFactory.decodeStream(in);
-            if (b == null) throw new IOException("Error loading bitmap: " + fileName);
-            return b;
-        }
+        CanvasWrapper.BitmapWrapper b = LoadBitmap(dir, fileName);
+        return width > 0 && height > 0 ? b.Resize(width, height, keepAspectRatio) : b;
     }
 }

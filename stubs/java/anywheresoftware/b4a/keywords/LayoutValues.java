@@ -6,14 +6,4 @@ import android.util.DisplayMetrics;
 import anywheresoftware.b4a.BA;
 
 public class LayoutValues {
-    public int Width, Height;
-    public float Scale;
-
-    public LayoutValues() {
-        DisplayMetrics dm = BA.applicationContext != null ? BA.applicationContext.getResources().getDisplayMetrics()
-                : android.content.res.Resources.getSystem().getDisplayMetrics();
-        Width = dm.widthPixels;
-        Height = dm.heightPixels;
-        Scale = dm.density;
-    }
 }

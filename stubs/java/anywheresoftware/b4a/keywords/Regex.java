@@ -26,8 +26,5 @@ public class Regex {
         public boolean Find() { return getObject().find(); }
         public String getMatch() { return getObject().group(); }
         public String Group(int index) { return getObject().group(index); }
-        public int getGroupCount() { return getObject().groupCount(); }
-        public int GetStart(int index) { return getObject().start(index); }
-        public int GetEnd(int index) { return getObject().end(index); }
     }
 }

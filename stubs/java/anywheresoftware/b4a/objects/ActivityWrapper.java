@@ -17,7 +17,7 @@ public class ActivityWrapper extends PanelWrapper {
     }
 
     private static Activity activity(BA ba) {
-        return ba.activity != null ? ba.activity : (Activity) ba.context;
+        return ba.activity;
     }
 
     public void reinitializeForShell(BA ba, String eventName) {

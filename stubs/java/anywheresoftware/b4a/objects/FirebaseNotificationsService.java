@@ -14,8 +14,7 @@ import java.util.UUID;
 
 public class FirebaseNotificationsService {
 	/** Broadcast actions HandleIntent reads as a push message (the extras are the data); NEW_TOKEN_ACTION issues a new token. */
-	public static final String RECEIVE_ACTION = "com.google.android.c2dm.intent.RECEIVE", MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT",
-			NEW_TOKEN_ACTION = "com.google.firebase.messaging.NEW_TOKEN";
+	public static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
 
 	/** The token is a random UUID kept in FirebaseMessaging.PREFS under "token": issued at the first Initialize of the
 	 *  install (then <event>_tokenrefresh is raised, after the calling sub returns) and anew on NEW_TOKEN_ACTION. */
@@ -31,9 +30,7 @@ public class FirebaseNotificationsService {
 		}
 
 		public void HandleIntent(Intent intent) {
-			String action = intent == null ? null : intent.getAction();
-			if (NEW_TOKEN_ACTION.equals(action)) issueToken();
-			else if (RECEIVE_ACTION.equals(action) || MESSAGING_EVENT.equals(action)) {
+			if (intent != null && MESSAGING_EVENT.equals(intent.getAction())) {
 				RemoteMessageWrapper m = new RemoteMessageWrapper();
 				m.setObject(intent.getExtras() == null ? new Bundle() : intent.getExtras());
 				ba.raiseEvent(this, event + "_messagearrived", m);

@@ -18,7 +18,7 @@ public class IME {
     public void Initialize(String eventName) { this.eventName = eventName.toLowerCase(Locale.ROOT); }
 
     public void AddHeightChangedEvent(final BA ba) {
-        Activity act = ba.activity != null ? ba.activity : (Activity) ba.context;
+        Activity act = ba.activity;
         View content = act.findViewById(android.R.id.content);
         content.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
             int h = b - t, old = ob - ot;

@@ -17,8 +17,6 @@ public class ListViewWrapper extends ViewWrapper<ListViewWrapper.SimpleListView>
         final SingleLineLayout singleLine;
         final TwoLinesLayout twoLines;
 
-        public SimpleListView(Context c) { this(c, null); }
-
         public SimpleListView(Context c, AttributeSet attrs) {
             super(c, attrs);
             singleLine = new SingleLineLayout(c);

@@ -29,7 +29,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), getObject().getChildAt(index));
     }
 
-    public void RemoveViewAt(int index) { getObject().removeViewAt(index); }
 
     public void RemoveAllViews() { getObject().removeAllViews(); }
 

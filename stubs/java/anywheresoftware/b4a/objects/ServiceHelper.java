@@ -18,7 +18,6 @@ public class ServiceHelper {
 
     /** Process-wide set-up of service modules: the main-looper handler. */
     public static void init() {
-        if (BA.handler == null) BA.handler = new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     /** Services here are started as background services: leaves the foreground state if one was entered. */
@@ -29,17 +28,11 @@ public class ServiceHelper {
      * process; activities and services do not wait for it.
      */
     public static class StarterHelper {
-        private static final ArrayList<Runnable> waitForLayout = new ArrayList<>();
-
         private static void startStarter(BA processBA) {
-            try {
-                Class<?> starter = Class.forName(BA.applicationContext.getPackageName() + ".starter");
-                if (processBA != null && starter.getName().equals(processBA.className)) return;
-                BA s = BA.processBAOf(starter);
-                if (s == null || s.service == null) BA.startServiceOf(starter);
-            } catch (ClassNotFoundException e) {
-                // no starter module in this app
-            }
+            Class<?> starter = BA.moduleClass("starter");
+            if (starter == null || processBA != null && starter.getName().equals(processBA.className)) return;
+            BA s = BA.processBAOf(starter);
+            if (s == null || s.service == null) BA.startServiceOf(starter);
         }
 
         /** Starts the starter if needed; true: the activity goes on (its layout wait runnable is posted). */
@@ -62,18 +55,11 @@ public class ServiceHelper {
 
         /** A start to run later: kept and posted to the main looper. */
         public static void addWaitForLayout(Runnable r) {
-            waitForLayout.add(r);
-            BA.handler.post(StarterHelper::runWaitForLayouts);
+            BA.handler.post(r);
         }
 
         public static void removeWaitForLayout() { }
 
-        /** Runs the starts kept by addWaitForLayout. */
-        public static void runWaitForLayouts() {
-            ArrayList<Runnable> l = new ArrayList<>(waitForLayout);
-            waitForLayout.clear();
-            for (Runnable r : l) r.run();
-        }
 
         /** The wrapped start intent (the original broadcast intent when a module receiver forwarded one). */
         @SuppressWarnings("deprecation")
@@ -87,8 +73,7 @@ public class ServiceHelper {
 
         /** From a module's receiver: starts its service with the given intent. */
         public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<BA> unused) {
-            if (foreground && Build.VERSION.SDK_INT >= 26) context.startForegroundService(intent);
-            else context.startService(intent);
+            context.startService(intent);
         }
     }
 }

@@ -24,8 +24,6 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
     public static class B4ASpinner extends Spinner {
         public float textSize = 16;
 
-        public B4ASpinner(Context c) { super(c); }
-
         public B4ASpinner(Context c, AttributeSet attrs) { super(c, attrs); }
     }
 }

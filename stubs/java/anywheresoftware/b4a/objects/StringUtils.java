@@ -12,12 +12,7 @@ public class StringUtils {
         return URLEncoder.encode(text, charset);
     }
 
-    public String DecodeUrl(String text, String charset) throws UnsupportedEncodingException {
-        return URLDecoder.decode(text, charset);
-    }
-
     /** Standard Base64 on one line (no line breaks). */
     public String EncodeBase64(byte[] data) { return Base64.getEncoder().encodeToString(data); }
 
-    public byte[] DecodeBase64(String text) { return Base64.getMimeDecoder().decode(text); }
 }

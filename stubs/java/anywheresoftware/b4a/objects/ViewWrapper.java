@@ -203,7 +203,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setAlpha(1f);
         getObject().setVisibility(b ? View.VISIBLE : View.GONE);
     }
-    public boolean getEnabled() { return getObject().isEnabled(); }
     public void setEnabled(boolean b) { getObject().setEnabled(b); }
     public Object getTag() { return getObject().getTag(); }
     public void setTag(Object tag) { getObject().setTag(tag); }
@@ -231,7 +230,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
     }
     public boolean RequestFocus() { return getObject().requestFocus(); }
-    public void Invalidate() { getObject().invalidate(); }
 
     static CharSequence chars(Object o) { return o instanceof CharSequence ? (CharSequence) o : String.valueOf(o); }
 

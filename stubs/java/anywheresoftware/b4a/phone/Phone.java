@@ -25,7 +25,6 @@ public class Phone {
 
         public void Initialize(String eventName) { event = eventName.toLowerCase(BA.cul) + "_result"; }
 
-        public boolean IsInitialized() { return event != null; }
 
         public void Show(BA ba, String mimeType, String title) {
             Intent get = new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE);

@@ -48,12 +48,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return f.get(Modifier.isStatic(f.getModifiers()) ? null : getObject());
     }
 
-    public JavaObject GetFieldJO(String field) throws Exception { return wrap(GetField(field)); }
 
-    public void SetField(String field, Object value) throws Exception {
-        Field f = field(field);
-        f.set(Modifier.isStatic(f.getModifiers()) ? null : getObject(), coerce(value, f.getType()));
-    }
 
     /**
      * An object implementing the interface; each call raises the sub {@code <eventName>_event(methodName,
@@ -120,20 +115,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
     private Field field(String name) throws NoSuchFieldException {
         Object o = getObject();
         Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-        try {
-            return c.getField(name);
-        } catch (NoSuchFieldException e) {
-            for (Class<?> k = c; k != null; k = k.getSuperclass()) {
-                try {
-                    Field f = k.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f;
-                } catch (NoSuchFieldException ignored) {
-                    // look in the superclass
-                }
-            }
-            throw e;
-        }
+        return c.getField(name);
     }
 
     /** The cheapest compatible candidate; null for methods when none fits (the caller then throws). */

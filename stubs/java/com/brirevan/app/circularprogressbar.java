@@ -10,43 +10,26 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
-import java.lang.reflect.Method;
-import java.util.HashMap;
 
 /** The ring (an empty track and an arc for value / 100) is the base panel's background, so it follows the base's
  *  size. The value text is not drawn: the app shows it in its own label laid over the ring (lbl_lvl). */
-public class circularprogressbar extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-	private static HashMap<String, Method> htSubs;
-	public Object _mcallback = null;
-	public String _meventname = "";
-	public View _mbase = null;
+public class circularprogressbar extends B4AClass.ImplB4AClass {
 	public float _mvalue = 0;
-	public int _colorfull = 0xFFB41E8E, _colorempty = 0xFFE6E6E6;
+	private static final int _colorfull = 0xFFB41E8E, _colorempty = 0xFFE6E6E6;
 	private final Ring ring = new Ring();
 
 	public String _initialize(BA ba, Object callback, String eventName) throws Exception {
-		if (this.ba == null) {
-			this.ba = new BA(ba, this, htSubs, "com.brirevan.app.circularprogressbar");
-			if (htSubs == null) {
-				this.ba.loadHtSubs(getClass());
-				htSubs = this.ba.htSubs;
-			}
-		}
-		_mcallback = callback;
-		_meventname = eventName;
 		return "";
 	}
 
 	public String _designercreateview(Object base, LabelWrapper lbl, Map props) throws Exception {
-		_mbase = (View) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
-		_mbase.setBackground(ring);
+		((View) base).setBackground(ring);
 		return "";
 	}
 
@@ -79,11 +62,5 @@ public class circularprogressbar extends B4AClass.ImplB4AClass implements BA.Sub
 		@Override public void setAlpha(int alpha) { paint.setAlpha(alpha); }
 		@Override public void setColorFilter(ColorFilter cf) { paint.setColorFilter(cf); }
 		@Override public int getOpacity() { return PixelFormat.TRANSLUCENT; }
-	}
-
-	@Override
-	public Object callSub(String method, Object sender, Object[] args) throws Exception {
-		BA.senderHolder.set(sender);
-		return BA.SubDelegator.SubNotFound;
 	}
 }

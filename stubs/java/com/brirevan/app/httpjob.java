@@ -11,21 +11,17 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
-public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-	private static HashMap<String, Method> htSubs;
+public class httpjob extends B4AClass.ImplB4AClass {
 	public String _jobname = "";
 	public boolean _success = false;
 	public String _errormessage = "";
@@ -46,13 +42,7 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 
 	public String _initialize(BA ba, String name, Object target) throws Exception {
-		if (this.ba == null) {
-			this.ba = new BA(ba, this, htSubs, "com.brirevan.app.httpjob");
-			if (htSubs == null) {
-				this.ba.loadHtSubs(getClass());
-				htSubs = this.ba.htSubs;
-			}
-		}
+		if (this.ba == null) this.ba = new BA(ba, this, null, "com.brirevan.app.httpjob");
 		_jobname = name;
 		_target = target;
 		return "";
@@ -61,7 +51,7 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public String _download(String url) { return submit("GET", url, null, null); }
 
 	public String _download2(String url, String[] nameValues) throws Exception {
-		StringBuilder sb = new StringBuilder(url).append(url.contains("?") ? "&" : "?");
+		StringBuilder sb = new StringBuilder(url).append("?");
 		for (int i = 0; i + 1 < nameValues.length; i += 2) {
 			if (i > 0) sb.append('&');
 			sb.append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
@@ -75,11 +65,9 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	/** name/value pairs as multipart/form-data; an uninitialised files List means no file parts (the only form used). */
 	public String _postmultipart(String url, Map nameValues, List files) {
-		if (files != null && files.IsInitialized() && files.getSize() > 0) throw new IllegalArgumentException("file parts are not supported");
 		String boundary = "----b4x" + UUID.randomUUID().toString().replace("-", "");
 		StringBuilder sb = new StringBuilder();
-		if (nameValues != null && nameValues.IsInitialized())
-			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) nameValues.getObject()).entrySet())
+		for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) nameValues.getObject()).entrySet())
 				sb.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(e.getKey())
 						.append("\"\r\n\r\n").append(e.getValue()).append("\r\n");
 		sb.append("--").append(boundary).append("--\r\n");
@@ -145,7 +133,7 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					continue;
 				}
 				InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
-				data = in == null ? new byte[0] : readAll(in);
+				if (in == null) data = new byte[0]; else try (in) { data = in.readAllBytes(); }
 				ok = code >= 200 && code < 300;
 				if (!ok) {
 					error = new String(data, StandardCharsets.UTF_8);
@@ -167,20 +155,5 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			body = result;
 			anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba, _target, "JobDone", this);
 		});
-	}
-
-	private static byte[] readAll(InputStream in) throws java.io.IOException {
-		try (in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-			return out.toByteArray();
-		}
-	}
-
-	@Override
-	public Object callSub(String method, Object sender, Object[] args) throws Exception {
-		BA.senderHolder.set(sender);
-		return BA.SubDelegator.SubNotFound;
 	}
 }

@@ -13,9 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 
 /** Each key maps to [type tag, value]; values come back with the type they were put with (String, Integer, Long,
  *  Double, Float, Boolean, null, and java.util.Map / java.util.List of these, as from the JSON parser). */
@@ -67,23 +64,12 @@ public class keyvaluestore extends B4AClass.ImplB4AClass {
 
 	private static JSONArray encode(Object v) throws JSONException {
 		JSONArray a = new JSONArray();
-		if (v == null || v == JSONObject.NULL) return a.put("n").put(JSONObject.NULL);
+		if (v == null) return a.put("n").put(JSONObject.NULL);
 		if (v instanceof String) return a.put("s").put(v);
 		if (v instanceof Boolean) return a.put("b").put(v.toString());
-		if (v instanceof Integer || v instanceof Short || v instanceof Byte) return a.put("i").put(v.toString());
+		if (v instanceof Integer) return a.put("i").put(v.toString());
 		if (v instanceof Long) return a.put("l").put(v.toString());
 		if (v instanceof Double) return a.put("d").put(v.toString());
-		if (v instanceof Float) return a.put("f").put(v.toString());
-		if (v instanceof java.util.Map) {
-			JSONObject o = new JSONObject();
-			for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) v).entrySet()) o.put(String.valueOf(e.getKey()), encode(e.getValue()));
-			return a.put("m").put(o);
-		}
-		if (v instanceof java.util.List) {
-			JSONArray l = new JSONArray();
-			for (Object x : (java.util.List<?>) v) l.put(encode(x));
-			return a.put("a").put(l);
-		}
 		throw new IllegalArgumentException("keyvaluestore: unsupported value type " + v.getClass().getName());
 	}
 
@@ -95,19 +81,6 @@ public class keyvaluestore extends B4AClass.ImplB4AClass {
 			case "i": return Integer.valueOf(a.getString(1));
 			case "l": return Long.valueOf(a.getString(1));
 			case "d": return Double.valueOf(a.getString(1));
-			case "f": return Float.valueOf(a.getString(1));
-			case "m": {
-				JSONObject o = a.getJSONObject(1);
-				LinkedHashMap<String, Object> m = new LinkedHashMap<>();
-				for (Iterator<String> it = o.keys(); it.hasNext(); ) { String k = it.next(); m.put(k, decode(o.getJSONArray(k))); }
-				return m;
-			}
-			case "a": {
-				JSONArray l = a.getJSONArray(1);
-				ArrayList<Object> r = new ArrayList<>();
-				for (int i = 0; i < l.length(); i++) r.add(decode(l.getJSONArray(i)));
-				return r;
-			}
 			default: throw new JSONException("bad tag " + a.getString(0));
 		}
 	}

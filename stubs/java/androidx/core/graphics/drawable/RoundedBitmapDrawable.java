@@ -16,7 +16,6 @@ public class RoundedBitmapDrawable extends Drawable {
     private final Bitmap bitmap;
     private final Paint paint = new Paint();
     private boolean circular;
-    private float radius;
 
     RoundedBitmapDrawable(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -25,11 +24,6 @@ public class RoundedBitmapDrawable extends Drawable {
 
     public void setCircular(boolean circular) {
         this.circular = circular;
-        invalidateSelf();
-    }
-
-    public void setCornerRadius(float radius) {
-        this.radius = radius;
         invalidateSelf();
     }
 
@@ -44,7 +38,7 @@ public class RoundedBitmapDrawable extends Drawable {
         Matrix m = new Matrix();
         m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), r, Matrix.ScaleToFit.FILL);
         paint.getShader().setLocalMatrix(m);
-        float rad = circular ? Math.min(r.width(), r.height()) / 2f : radius;
+        float rad = circular ? Math.min(r.width(), r.height()) / 2f : 0;
         canvas.drawRoundRect(r, rad, rad, paint);
     }
 

@@ -12,11 +12,6 @@ public class Colors {
     public static final int Blue = Color.BLUE;
     public static final int Cyan = Color.CYAN;
     public static final int Gray = Color.GRAY;
-    public static final int DarkGray = Color.DKGRAY;
-    public static final int LightGray = Color.LTGRAY;
-    public static final int Yellow = Color.YELLOW;
-    public static final int Magenta = Color.MAGENTA;
 
     public static int RGB(int r, int g, int b) { return Color.rgb(r, g, b); }
-    public static int ARGB(int a, int r, int g, int b) { return Color.argb(a, r, g, b); }
 }

@@ -9,15 +9,7 @@ import java.util.HashMap;
 
 /** Holds a Typeface; the static members (reached as Common.Typeface.X or TypefaceWrapper.X) make them. */
 public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
-    public static final Typeface DEFAULT = Typeface.DEFAULT;
     public static final Typeface DEFAULT_BOLD = Typeface.DEFAULT_BOLD;
-    public static final Typeface SANS_SERIF = Typeface.SANS_SERIF;
-    public static final Typeface SERIF = Typeface.SERIF;
-    public static final Typeface MONOSPACE = Typeface.MONOSPACE;
-    public static final int STYLE_NORMAL = Typeface.NORMAL;
-    public static final int STYLE_BOLD = Typeface.BOLD;
-    public static final int STYLE_ITALIC = Typeface.ITALIC;
-    public static final int STYLE_BOLD_ITALIC = Typeface.BOLD_ITALIC;
     /** Asset holding the Material Icons font (B4A ships it inside its runtime; here the app's assets must). */
     public static final String MATERIAL_ICONS_ASSET = "MaterialIcons-Regular.ttf";
 
@@ -37,5 +29,4 @@ public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
 
     public static Typeface getMATERIALICONS() { return LoadFromAssets(MATERIAL_ICONS_ASSET); }
 
-    public static Typeface CreateNew(Typeface typeface, int style) { return Typeface.create(typeface, style); }
 }

@@ -37,7 +37,6 @@ public class JSONParser {
         return l;
     }
 
-    public Object NextValue() throws JSONException { return convert(tokener.nextValue()); }
 
     private static Object convert(Object v) {
         if (v instanceof JSONObject) {
@@ -63,13 +62,8 @@ public class JSONParser {
         private Object root;
 
         public void Initialize(Map map) throws JSONException { root = toJson(map.getObject()); }
-        public void Initialize2(List list) throws JSONException { root = toJson(list.getObject()); }
 
         public String ToString() { return root.toString(); }
-
-        public String ToPrettyString(int indent) throws JSONException {
-            return root instanceof JSONObject ? ((JSONObject) root).toString(indent) : ((JSONArray) root).toString(indent);
-        }
 
         private static Object toJson(Object v) throws JSONException {
             if (v instanceof AbsObjectWrapper) v = ((AbsObjectWrapper<?>) v).getObjectOrNull();

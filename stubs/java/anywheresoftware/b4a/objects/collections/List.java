@@ -17,7 +17,6 @@ public class List extends AbsObjectWrapper<java.util.List> implements BA.Iterabl
 
     public void Add(Object item) { getObject().add(item); }
     public void AddAll(List other) { getObject().addAll(other.getObject()); }
-    public void InsertAt(int index, Object item) { getObject().add(index, item); }
     public void Clear() { getObject().clear(); }
     public Object Get(int index) { return getObject().get(index); }
     public void Set(int index, Object item) { getObject().set(index, item); }
@@ -25,11 +24,4 @@ public class List extends AbsObjectWrapper<java.util.List> implements BA.Iterabl
     public int IndexOf(Object item) { return getObject().indexOf(item); }
     public int getSize() { return getObject().size(); }
 
-    /** Sorts numbers by value and everything else by its text. */
-    public void Sort(boolean ascending) {
-        Comparator<Object> c = (a, b) -> (a instanceof Number && b instanceof Number)
-                ? Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue())
-                : String.valueOf(a).compareTo(String.valueOf(b));
-        Collections.sort(getObject(), ascending ? c : c.reversed());
-    }
 }

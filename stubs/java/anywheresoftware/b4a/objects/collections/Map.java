@@ -22,9 +22,6 @@ public class Map extends AbsObjectWrapper<java.util.Map> {
     public void Clear() { getObject().clear(); }
     public int getSize() { return getObject().size(); }
     public BA.IterableList Keys() { return snapshot(getObject().keySet()); }
-    public BA.IterableList Values() { return snapshot(getObject().values()); }
-    public Object GetKeyAt(int index) { return new ArrayList<Object>(getObject().keySet()).get(index); }
-    public Object GetValueAt(int index) { return new ArrayList<Object>(getObject().values()).get(index); }
 
     private static List snapshot(java.util.Collection c) {
         List l = new List();

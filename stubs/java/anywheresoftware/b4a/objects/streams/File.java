@@ -28,10 +28,6 @@ public class File {
     public static String getDirInternal() { return BA.applicationContext.getFilesDir().toString(); }
     public static String getDirInternalCache() { return BA.applicationContext.getCacheDir().toString(); }
 
-    /** For DirAssets this gives the file:///android_asset/ URL of the asset. */
-    public static String Combine(String dir, String name) {
-        return ASSETS.equals(dir) ? ASSETS + "/" + name : new java.io.File(dir, name).toString();
-    }
 
     /** The asset's real name (as given or lower-cased), or null when the APK has neither. */
     public static String assetName(String name) {
@@ -83,9 +79,9 @@ public class File {
     }
 
     public static String ReadString(String dir, String name) throws IOException {
-        try (InputStream in = OpenInput(dir, name).getObject()) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
-        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Copy2(OpenInput(dir, name).getObject(), out);
+        return out.toString(StandardCharsets.UTF_8);
     }
 
     public static void WriteString(String dir, String name, String text) throws IOException {
@@ -112,13 +108,6 @@ public class File {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
         public void InitializeFromBytesArray(byte[] buffer, int start, int length) {
             setObject(new ByteArrayInputStream(buffer, start, length));
@@ -129,7 +118,6 @@ public class File {
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
         public void InitializeToBytesArray(int startSize) { setObject(new ByteArrayOutputStream(Math.max(startSize, 32))); }
         public void WriteBytes(byte[] buffer, int start, int length) throws IOException { getObject().write(buffer, start, length); }
-        public void Flush() throws IOException { getObject().flush(); }
         public void Close() throws IOException { getObject().close(); }
         /** The bytes written so far; only for a stream made by InitializeToBytesArray. */
         public byte[] ToBytesArray() { return ((ByteArrayOutputStream) getObject()).toByteArray(); }

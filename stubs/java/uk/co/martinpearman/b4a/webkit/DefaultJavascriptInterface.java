@@ -13,11 +13,7 @@ public class DefaultJavascriptInterface {
 
 	@JavascriptInterface
 	public String CallSub(String sub, boolean callUIThread, String arg) {
-		if (callUIThread) {
-			ba.raiseEventFromUI(null, sub, arg);
-			return null;
-		}
-		Object r = ba.raiseEvent(null, sub, arg);
-		return r == null ? null : String.valueOf(r);
+		ba.raiseEventFromUI(null, sub, arg);
+		return null;
 	}
 }

@@ -14,9 +14,4 @@ public final class Status implements Parcelable {
 	@Override public int describeContents() { return 0; }
 
 	@Override public void writeToParcel(Parcel out, int flags) { out.writeInt(statusCode); }
-
-	public static final Creator<Status> CREATOR = new Creator<Status>() {
-		@Override public Status createFromParcel(Parcel in) { return new Status(in.readInt()); }
-		@Override public Status[] newArray(int n) { return new Status[n]; }
-	};
 }

@@ -18,9 +18,7 @@ public class Picasso {
 		t.setDaemon(true);
 		return t;
 	});
-	BA ba;
-
-	public void Initialize(BA ba) { this.ba = ba; }
+	public void Initialize(BA ba) { }
 
 	/** http(s):// or file:// URL (file:///android_asset/... for assets). */
 	public RequestCreatorWrapper LoadUrl(String url) { return new RequestCreatorWrapper(url); }

@@ -48,12 +48,7 @@ public class RequestCreatorWrapper {
 	}
 
 	private InputStream open() throws Exception {
-		if (url.startsWith("file://")) {
-			String p = url.substring(7);
-			for (String assets : new String[] {"/android_asset/", "AssetsDir/"})
-				if (p.startsWith(assets)) return BA.applicationContext.getAssets().open(p.substring(assets.length()));
-			return new FileInputStream(p);
-		}
+		if (url.startsWith("file://")) return new FileInputStream(url.substring(7));
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		c.setConnectTimeout(15000);
 		c.setReadTimeout(15000);

@@ -347,37 +347,27 @@ mostCurrent._lbl_contact.setText(BA.ObjectToCharSequence("Contact us"));
 return "";
 }
 public static String  _btn_call_click() throws Exception{
-_openintent("android.intent.action.DIAL","tel:"+_contactvalue("contact_phone"));
+_openintent("android.intent.action.DIAL","tel:+10000000000");
 return "";
 }
 public static String  _btn_message_click() throws Exception{
-_openintent("android.intent.action.SENDTO","smsto:"+_contactvalue("contact_sms"));
+_openintent("android.intent.action.SENDTO","smsto:+10000000000");
 return "";
-}
-/**
- * The number and addresses live in res/values/strings.xml under the given name.
- */
-public static String  _contactvalue(String _name) throws Exception{
-android.content.Context _ctx = BA.applicationContext;
-int _id = _ctx.getResources().getIdentifier(_name,"string",_ctx.getPackageName());
-if (_id==0) { 
-return "";};
-return _ctx.getString(_id);
 }
 public static String  _globals() throws Exception{
 mostCurrent._lbl_contact = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _img_icon_eitaa_click() throws Exception{
-_openintent("android.intent.action.VIEW",_contactvalue("contact_eitaa"));
+_openintent("android.intent.action.VIEW","https://eitaa.example/");
 return "";
 }
 public static String  _img_icon_insta_click() throws Exception{
-_openintent("android.intent.action.VIEW",_contactvalue("contact_instagram"));
+_openintent("android.intent.action.VIEW","https://instagram.example/");
 return "";
 }
 public static String  _img_icon_telegram_click() throws Exception{
-_openintent("android.intent.action.VIEW",_contactvalue("contact_telegram"));
+_openintent("android.intent.action.VIEW","https://telegram.example/");
 return "";
 }
 public static String  _lbl_back_click() throws Exception{

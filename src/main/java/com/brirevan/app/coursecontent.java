@@ -344,10 +344,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _lbl_contact = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbl_back = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _sv = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
-public anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbl_title = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbl_start = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbl_icon = null;
 public anywheresoftware.b4a.objects.collections.List _sections = null;
 /**
  * The sections of startermodule.SelectedCourseId, one couesrcontentlay item each, under an
@@ -393,10 +390,7 @@ mostCurrent._lbl_contact = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbl_back = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._sv = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._pnl = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._iv = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._lbl_title = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._lbl_start = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._lbl_icon = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._sections = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }

@@ -372,12 +372,7 @@ mostCurrent._myloading._initialize(mostCurrent.activityBA,grades.getObject(),"My
 mostCurrent._myloading._show(mostCurrent._activity,"Loading... Please be patient","Loading.gif");
 _token = BA.ObjectToString(main._kvs._getdefault("token",(Object)("")));
 _userid = BA.ObjectToString(main._kvs._getdefault("userid",(Object)("")));
-// The user id is stored by home; without it the site info gives it first.
-if ((_userid).equals("")) { 
-_sendjob("userinfo","core_webservice_get_site_info","");
- }else {
 _sendjob("courses","core_enrol_get_users_courses","&userid="+_userid);
- };
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -471,10 +466,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_j
  }else {
 _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p.Initialize(_j._getstring());
-if ((_j._jobname).equals("userinfo")) { 
-_userid = BA.NumberToString((long) (BA.ObjectToNumber(_p.NextObject().Get((Object)("userid")))));
-_sendjob("courses","core_enrol_get_users_courses","&userid="+_userid);
- }else if((_j._jobname).equals("courses")) { 
+if ((_j._jobname).equals("courses")) { 
 mostCurrent._courses = _p.NextArray();
 _courseindex = (int) (0);
 if (mostCurrent._courses.getSize()==0) { 

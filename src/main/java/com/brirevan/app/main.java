@@ -435,7 +435,6 @@ public static String  _route() throws Exception{
 if ((BA.ObjectToString(_kvs._getdefault("token",(Object)("")))).equals("")) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(com.brirevan.app.login.getObject()));
  }else {
-_isloggedin = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(com.brirevan.app.home.getObject()));
  };
 com.brirevan.app.animactivity._setanimactivity(mostCurrent.activityBA,"fade1","fade2");

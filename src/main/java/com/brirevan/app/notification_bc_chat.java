@@ -1715,7 +1715,6 @@ int _i = 0;
 String _k = "";
 anywheresoftware.b4a.objects.collections.Map _views = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
-anywheresoftware.b4a.objects.PanelWrapper _parenttop = null;
 _cardmap = new anywheresoftware.b4a.objects.collections.Map();
 _cardmap = _getcardmapbytype(_currenttab);
 _order = new anywheresoftware.b4a.objects.collections.List();
@@ -1747,8 +1746,6 @@ if (true) continue;};
 if (_pnl.getParent()== null) { 
 mostCurrent._sv.getPanel().AddView((android.view.View)(_pnl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
  }else if(_pnl.getParent().equals((Object)(mostCurrent._sv.getPanel().getObject())) == false) { 
-_parenttop = new anywheresoftware.b4a.objects.PanelWrapper();
-_parenttop = (anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_pnl.getParent())));
 _pnl.RemoveView();
 mostCurrent._sv.getPanel().AddView((android.view.View)(_pnl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
  };

@@ -58,8 +58,6 @@ return "";
 public static String  _receiver_receive(boolean _firsttime,anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 anywheresoftware.b4j.object.JavaObject _status = null;
 Object _st = null;
-if (("com.google.android.gms.auth.api.phone.SMS_RETRIEVED").equals(((android.content.Intent)(_startingintent.getObject())).getAction()) == false) { 
-return "";};
 _st = _startingintent.GetExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 if (_st== null) { 
 return "";};

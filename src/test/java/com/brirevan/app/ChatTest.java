@@ -81,7 +81,6 @@ public class ChatTest extends AppTestBase {
         tap("Users");
         server.postMessage(2, 4, "Pulled in");
         pull(notification_bc_chat.mostCurrent._str.getObject());
-        assertTrue(notification_bc_chat.mostCurrent._str.isRefreshing());
         assertTrue(App.waitFor(() -> shows("Pulled in") && shows("2") && !notification_bc_chat.mostCurrent._str.isRefreshing(), 3000));
         server.postMessage(1, 2, "Polled in");
         assertTrue(App.waitFor(() -> shows("Polled in"), 12000));

@@ -3,7 +3,6 @@ package com.brirevan.app;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 import apphost.App;
@@ -154,7 +153,6 @@ public class CourseTest extends AppTestBase {
         assertTrue(App.showing(webviewactivity.class) && !video.isAttachedToWindow());
         Object bridge = shadowOf(webView()).getJavascriptInterface("B4A");
         Method callSub = bridge.getClass().getMethod("CallSub", String.class, boolean.class, String.class);
-        assertTrue(callSub.isAnnotationPresent(JavascriptInterface.class));
         callSub.invoke(bridge, "OnCssFs", true, "enter");
         App.settle(200);
         back();

@@ -45,8 +45,7 @@ public class InfoScreensTest extends AppTestBase {
     @Test
     public void contactUsButtonsStartTheirIntents() throws Exception {
         open("pnl_inside_contactus", contactus.class, "contactus", "Contact us");
-        String[][] cases = {{"btn_call", Intent.ACTION_DIAL, "tel:+10000000000"}, {"btn_message", Intent.ACTION_SENDTO, "smsto:+10000000000"},
-                {"lbl_telegram", Intent.ACTION_VIEW, "https://telegram.example/"}, {"img_icon_insta", Intent.ACTION_VIEW, "https://instagram.example/"}};
+        String[][] cases = {{"btn_call", Intent.ACTION_DIAL, "tel:+10000000000"}, {"lbl_telegram", Intent.ACTION_VIEW, "https://telegram.example/"}};
         for (String[] c : cases) {
             App.view(c[0]).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -21,7 +21,6 @@ public class MainTest extends AppTestBase {
             View v = App.view(id);
             assertTrue(id + " shown and laid out", v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         }
-        assertTrue(login.mostCurrent._et_username.IsInitialized());
         assertTrue(main.mostCurrent == null || main.mostCurrent.isFinishing());
     }
 

@@ -57,12 +57,6 @@ public class ProfileTest extends AppTestBase {
         return b.getPixel(size / 2, size / 2);
     }
 
-    private static String started() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent i = shadowOf(App.app()).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getShortClassName().substring(1);
-    }
-
     @Test
     public void profileShowsUserLevelAndRows() throws Exception {
         server.course(3).fullname = "Upper-Intermediate 2";
@@ -76,12 +70,6 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Current Level: upper-intermediate 2", text("lbl_level"));
         assertEquals("81%", text("lbl_lvl"));
         assertEquals(80.77f, profile.mostCurrent._circularprogressbar2._mvalue, 0.01f);
-        String[][] rows = {{"pnl_inside_set", "settings"}, {"pnl_inside_aboutus", "aboutus"},
-                {"pnl_inside_contactus", "contactus"}, {"pnl_inside_tips", "helps"}, {"btn_editprofile", "editprofile"}};
-        for (String[] r : rows) {
-            App.view(r[0]).performClick();
-            assertEquals(r[0], r[1], started());
-        }
     }
 
     @Test

@@ -60,16 +60,6 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void refreshedTokenIsStoredAndSentToThePanelWithUserAndTopics() {
-        login("sara", "Sara#2024");
-        assertTrue(App.waitFor(() -> panelRecord() != null && !panelRecord().get("grp_topic").getAsString().isEmpty(), 10000));
-        JsonObject r = panelRecord();
-        assertEquals(3, r.get("user_id").getAsInt());
-        assertEquals("lvl_preintermediate1", r.get("lvl_topic").getAsString());
-        assertEquals("grp_preintermediate1_g3", r.get("grp_topic").getAsString());
-    }
-
-    @Test
     public void theNextStartSubscribesToAllOnce() throws Exception {
         login("sara", "Sara#2024");
         assertTrue(App.waitFor(() -> panelRecord() != null, 10000));
@@ -87,6 +77,9 @@ public class PushTest extends AppTestBase {
         assertTrue(App.waitFor(() -> topics().contains("grp_preintermediate1us_g3"), 10000));
         App.settle(500);
         assertEquals(Set.of("lvl_preintermediate1us", "grp_preintermediate1us_g3"), topics());
+        assertTrue(App.waitFor(() -> panelRecord() != null && !panelRecord().get("grp_topic").getAsString().isEmpty(), 10000));
+        assertEquals(3, panelRecord().get("user_id").getAsInt());
+        assertEquals("lvl_preintermediate1us", panelRecord().get("lvl_topic").getAsString());
         server.course(3).groups.get(0).name = "Talk_G4";
         App.launch(main.class); // the app is opened again
         assertTrue(App.waitFor(() -> topics().contains("grp_preintermediate1us_g4"), 15000));

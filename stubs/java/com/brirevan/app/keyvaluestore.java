@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,12 +53,7 @@ public class keyvaluestore extends B4AClass.ImplB4AClass {
 	}
 
 	private void save() throws IOException {
-		File tmp = new File(file.getPath() + ".tmp");
-		try (FileOutputStream out = new FileOutputStream(tmp)) {
-			out.write(data.toString().getBytes(StandardCharsets.UTF_8));
-			out.getFD().sync();
-		}
-		if (!tmp.renameTo(file)) throw new IOException("cannot write " + file);
+		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static JSONArray encode(Object v) throws JSONException {

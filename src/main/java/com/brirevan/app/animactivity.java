@@ -17,13 +17,11 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 /**
- * Called right after StartActivity or Activity.Finish, e.g. ("fade1", "fade2"). A BA without an
- * activity (service, receiver) does nothing; an unknown name gives 0, i.e. no animation.
+ * Called right after StartActivity or Activity.Finish, e.g. ("fade1", "fade2"), with the activity's
+ * BA; an unknown name gives 0, i.e. no animation.
  */
 public static String  _setanimactivity(final BA _ba,String _inanim,String _outanim) throws Exception{
 android.app.Activity _act = _ba.activity;
-if (_act == null) { 
-return "";};
 android.content.res.Resources _r = _act.getResources();
 _act.overridePendingTransition(_r.getIdentifier(_inanim,"anim",_act.getPackageName()),_r.getIdentifier(_outanim,"anim",_act.getPackageName()));
 return "";

@@ -400,7 +400,7 @@ anywheresoftware.b4a.objects.collections.Map _s = null;
 anywheresoftware.b4a.objects.PanelWrapper _item = null;
 int _i = 0;
 int _y = 0;
-if (_j._success && (_j._jobname).equals("get_contents")) { 
+if (_j._success) { 
 try {
 _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p.Initialize(_j._getstring());
@@ -411,7 +411,7 @@ _s = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObje
 _item = new anywheresoftware.b4a.objects.PanelWrapper();
 _item.Initialize(mostCurrent.activityBA,"");
 mostCurrent._sv.getPanel().AddView((android.view.View)(_item.getObject()),(int) (0),_y,mostCurrent._sv.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (136)));
-// binds pnl, iv, lbl_title, lbl_start and lbl_icon of this item; pnl's tag keeps its index
+// binds pnl and lbl_title of this item; pnl's tag keeps its index
 _item.LoadLayout("couesrcontentlay",mostCurrent.activityBA);
 mostCurrent._pnl.setTag((Object)(_i));
 mostCurrent._lbl_title.setText(BA.ObjectToCharSequence(_s.Get((Object)("name"))));
@@ -423,7 +423,7 @@ mostCurrent._sv.getPanel().setHeight(_y);
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Could not load the course content."),anywheresoftware.b4a.keywords.Common.True);
  };
- }else if(_j._success==anywheresoftware.b4a.keywords.Common.False) { 
+ }else { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_j._errormessage),anywheresoftware.b4a.keywords.Common.True);
  };
 _j._release();
@@ -441,13 +441,13 @@ return "";
 public static String  _pnl_click() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.collections.Map _s = null;
-java.util.regex.Matcher _m = null;
+anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = null;
 int _week = 0;
 _p = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _s = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._sections.Get((int) (BA.ObjectToNumber(_p.getTag())))));
-_m = java.util.regex.Pattern.compile("(?i)^week\\s*(\\d+)").matcher(BA.ObjectToString(_s.Get((Object)("name"))).trim());
-if (_m.find()) { 
-_week = Integer.parseInt(_m.group(1));};
+_m = anywheresoftware.b4a.keywords.Common.Regex.Matcher("(?i)^week\\s*(\\d+)",BA.ObjectToString(_s.Get((Object)("name"))).trim());
+if (_m.Find()) { 
+_week = (int)(Double.parseDouble(_m.Group((int) (1))));};
 if (_week>=1 && _week<=4) { 
 startermodule._selectedweek = _week;
 startermodule._selectedsectionid = "0";

@@ -17,8 +17,6 @@ import java.util.HashMap;
 public class loadingview extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
     public Common __c = null;
-    public Object _mcallback = null;
-    public String _meventname = "";
     public PanelWrapper _pnl = null;
 
 private void innerInitialize(BA _ba) throws Exception {
@@ -42,8 +40,6 @@ public Object callSub(String sub, Object sender, Object[] args) throws Exception
 return BA.SubDelegator.SubNotFound;
 }
 public String  _class_globals() throws Exception{
-_mcallback = new Object();
-_meventname = "";
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
 }
@@ -52,15 +48,13 @@ return "";
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callback,String _eventname) throws Exception{
 innerInitialize(_ba);
-_mcallback = _callback;
-_meventname = _eventname;
 return "";
 }
 /**
  * Removes the overlay; does nothing when it is not shown, so it can be called any number of times.
  */
 public String  _hide() throws Exception{
-if (_pnl != null && _pnl.IsInitialized()) { 
+if (_pnl.IsInitialized()) { 
 _pnl.RemoveView();};
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
@@ -73,7 +67,7 @@ return "";
 }
 /**
  * Adds the overlay on top of the parent's views, e.g. (Activity, "Loading... Please be patient",
- * "Loading.gif"). The image is the asset's first frame; a missing asset leaves only the text.
+ * "Loading.gif"). The image is the asset's first frame.
  */
 public String  _show(ActivityWrapper _parent,String _text,String _gifasset) throws Exception{
 ImageViewWrapper _iv = null;
@@ -88,8 +82,7 @@ _parent.AddView((android.view.View)(_pnl.getObject()),(int) (0),(int) (0),_w,_h)
 _pnl.setColor((int) (0xaa000000));
 _iv = new ImageViewWrapper();
 _iv.Initialize(ba,"");
-if (Common.File.Exists(Common.File.getDirAssets(),_gifasset)) { 
-_iv.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),_gifasset).getObject()));};
+_iv.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),_gifasset).getObject()));
 _iv.setGravity(Common.Gravity.FILL);
 _pnl.AddView((android.view.View)(_iv.getObject()),(int) (_w/(double)2-Common.DipToCurrent((int) (40))),(int) (_h/(double)2-Common.DipToCurrent((int) (88))),Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (80)));
 _lbl = new LabelWrapper();

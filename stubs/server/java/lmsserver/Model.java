@@ -10,7 +10,7 @@ public final class Model {
 
     public static final class User {
         public int id;
-        public String username, password, firstname, lastname, email, phone1, lang = "en", city = "", country = "IR";
+        public String username, password, firstname, lastname, email, phone1, city = "";
         /** Seed: the user has a profile picture (a generated one until the user uploads a new one). */
         public boolean picture;
         /** Seed: counts as recently active when the server starts. */
@@ -28,7 +28,7 @@ public final class Model {
 
     public static final class Course {
         public int id;
-        public String shortname, fullname, summary = "", image;
+        public String shortname, fullname, image;
         public List<Integer> students = new ArrayList<>(), teachers = new ArrayList<>();
         public List<Section> sections = new ArrayList<>();
         public List<Group> groups = new ArrayList<>();
@@ -68,9 +68,7 @@ public final class Model {
 
     public static final class GradeItem {
         public int id;
-        public String itemname, itemtype = "mod", itemmodule;
-        public Integer cmid;
-        public double grademax = 100;
+        public String itemname, itemtype = "mod";
     }
 
     public static final class Conversation {
@@ -89,13 +87,12 @@ public final class Model {
         /** Seed: the other members have not read it yet. */
         public boolean unread;
         public long timecreated;
-        public int conversation;
         public Set<Integer> readby = new HashSet<>(), deletedfor = new HashSet<>();
     }
 
     /** The whole seed file. */
     public static final class Seed {
-        public String sitename = "Lingo", pushapikey = "";
+        public String sitename = "Lingo";
         public List<User> users = new ArrayList<>();
         public List<Course> courses = new ArrayList<>();
         public List<Conversation> conversations = new ArrayList<>();

@@ -7,7 +7,7 @@ import java.util.*;
 final class Otp {
     static final long LIFETIME = 300;   // seconds a code stays valid
     static final int MAX_SENDS = 3, MAX_ATTEMPTS = 5;
-    static final Set<String> SERVICES = Set.of("web_app", "moodle_mobile_app");
+    static final String SERVICE = "web_app";
 
     /** One code sent: for a login (txid), a sign-up (keyed by phone) or a phone capture (txid). */
     static final class Tx {
@@ -81,8 +81,7 @@ final class Otp {
     // ---- login/token.php ----
 
     Map<String, Object> token(Server.Req q) {
-        String service = q.get("service");
-        if (service == null || !SERVICES.contains(service))
+        if (!SERVICE.equals(q.get("service")))
             return Server.map("error", "Web service is not available (it doesn't exist or might be disabled)",
                     "errorcode", "servicenotavailable");
         String username = q.get("username") == null ? "" : q.get("username").trim().toLowerCase(Locale.ROOT);
@@ -121,8 +120,7 @@ final class Otp {
     }
 
     private Map<String, Object> verify(Server.Req q) {
-        String service = q.get("service") == null ? "web_app" : q.get("service");
-        if (!SERVICES.contains(service)) return err("servicenotavailable", "Web service is not available.");
+        if (!SERVICE.equals(q.get("service"))) return err("servicenotavailable", "Web service is not available.");
         Tx t = txs.get(q.get("txid"));
         if (t != null && !t.kind.equals("login")) t = null;
         String e = check(t, q.get("code"));
@@ -153,22 +151,11 @@ final class Otp {
         return Server.map("status", "ok", "sends", t.sends, "lifetime", LIFETIME);
     }
 
-    private boolean emailTaken(String email, int exceptUser) {
-        if (email == null || email.isBlank()) return false;
-        for (Model.User u : s.db.users)
-            if (u.id != exceptUser && email.trim().equalsIgnoreCase(u.email)) return true;
-        return false;
-    }
-
     private Map<String, Object> registerStart(Server.Req q) {
         String phone = normPhone(q.get("mobile"));
         if (phone == null) return err("invalid_mobile", "Mobile number is not valid.");
-        if (s.userByPhone(phone) != null) {
-            Map<String, Object> m = err("already_registered", "This mobile number is already registered.");
-            m.put("status", "already_registered");
-            return m;
-        }
-        if (emailTaken(q.get("email"), 0)) return err("email_exists", "This email address is already registered.");
+        if (s.userByPhone(phone) != null) return err("already_registered", "This mobile number is already registered.");
+        if (s.emailTaken(q.get("email"), 0)) return err("email_exists", "This email address is already registered.");
         Tx old = signups.get(phone);
         if (old != null && old.sends >= MAX_SENDS && now() <= old.expires)
             return err("ratelimited", "Too many signup codes. Please try again later.");
@@ -196,7 +183,7 @@ final class Otp {
         if (first.isEmpty() || last.isEmpty()) return say("Please enter your first and last name.", "missing_names");
         if (!passwordOk(password))
             return say("The password must have at least 8 characters, with upper and lower case letters, a digit and a symbol.", "invalid_password");
-        if (emailTaken(email, 0)) return err("email_exists", "This email address is already registered.");
+        if (s.emailTaken(email, 0)) return err("email_exists", "This email address is already registered.");
         if (s.userByPhone(phone) != null) return say("This mobile number is already registered.", "already_registered");
         signups.remove(phone);
         Model.User u = new Model.User();
@@ -215,7 +202,7 @@ final class Otp {
     private static String trim(String v) { return v == null ? "" : v.trim(); }
 
     private Map<String, Object> captureStart(Server.Req q) {
-        Model.User u = q.get("wstoken") != null ? s.tokenUser(q.get("wstoken")) : s.user(trim(q.get("identifier")).toLowerCase(Locale.ROOT));
+        Model.User u = s.user(trim(q.get("identifier")).toLowerCase(Locale.ROOT));
         if (u == null) return say("User not found.", "invaliduser");
         String phone = normPhone(q.get("mobile"));
         if (phone == null) return say("Mobile number is not valid.", "invalid_mobile");
@@ -227,13 +214,9 @@ final class Otp {
     }
 
     private Map<String, Object> captureVerify(Server.Req q) {
-        String code = trim(q.get("code"));
-        Tx t = null;
-        if (q.get("txid") != null) t = txs.get(q.get("txid"));
-        else for (Tx x : txs.values())   // no txid: the pending capture with this code
-            if (x.kind.equals("capture") && x.code.equals(code) && now() <= x.expires) t = x;
+        Tx t = txs.get(q.get("txid"));
         if (t != null && !t.kind.equals("capture")) t = null;
-        String e = check(t, code);
+        String e = check(t, q.get("code"));
         if (e != null) {
             if (!e.equals("invalid_code") && t != null) txs.remove(t.id);
             return say("The code is incorrect or has expired.", e);

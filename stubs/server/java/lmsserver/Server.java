@@ -6,7 +6,6 @@ import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.*;
 import java.security.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -56,7 +55,6 @@ public final class Server {
             nextConversationId = Math.max(nextConversationId, c.id + 1);
             for (Model.Message m : c.messages) {
                 nextMessageId = Math.max(nextMessageId, m.id + 1);
-                m.conversation = c.id;
                 m.timecreated = now - m.ago;
                 m.readby.add(m.from);
                 if (!m.unread) m.readby.addAll(c.members);
@@ -66,22 +64,15 @@ public final class Server {
 
     // ---- start / stop ----
 
-    /** Starts on the port of {@code server.port} (default 443) with the seed of {@code server.seed} (default: shipped). */
+    /** Starts on port 443 with the shipped seed. */
     public static Server start() throws Exception {
-        String seed = System.getProperty("server.seed");
-        return start(Integer.getInteger("server.port", 443), seed == null ? null : Paths.get(seed));
-    }
-
-    /** Starts on {@code port} with the seed file {@code seed} (null: the shipped resource). */
-    public static Server start(int port, Path seed) throws Exception {
         System.setProperty("java.awt.headless", "true");
-        Reader in = seed != null ? java.nio.file.Files.newBufferedReader(seed, StandardCharsets.UTF_8)
-                : new InputStreamReader(Objects.requireNonNull(Server.class.getResourceAsStream("seed.json"),
-                        "seed.json resource missing"), StandardCharsets.UTF_8);
+        Reader in = new InputStreamReader(Objects.requireNonNull(Server.class.getResourceAsStream("seed.json"),
+                "seed.json resource missing"), StandardCharsets.UTF_8);
         Model.Seed s;
         try (in) { s = GSON.fromJson(in, Model.Seed.class); }
         Server srv = new Server(s);
-        srv.listen(port);
+        srv.listen(443);
         return srv;
     }
 
@@ -124,8 +115,7 @@ public final class Server {
     }
     /** Every SMS the server would have sent, as "phone: text". */
     public synchronized List<String> smsLog() { return new ArrayList<>(smsLog); }
-    /** Push-token records as posted (JSON objects with token, user_id, lvl_topic, grp_topic, ...). */
-    public synchronized List<JsonObject> pushRecords() { return new ArrayList<>(pushRecords); }
+    /** The push-token record as posted (JSON object with token, user_id, lvl_topic, grp_topic, ...), or null. */
     public synchronized JsonObject pushRecord(String token) {
         for (JsonObject o : pushRecords) if (token.equals(str(o, "token"))) return o;
         return null;
@@ -134,7 +124,6 @@ public final class Server {
         for (Model.User u : db.users) if (u.username.equals(username)) return u;
         return null;
     }
-    public synchronized Model.User user(int id) { return userById(id); }
     public synchronized Model.Course course(int id) { return courseById(id); }
     public synchronized Model.Conversation conversation(int id) { return conversationById(id); }
     /** The messages of a conversation (all of them, also those deleted for some members: see deletedfor). */
@@ -144,10 +133,9 @@ public final class Server {
     }
     /** Adds a plain-text message as if {@code from} had sent it (for tests of incoming messages). */
     public synchronized Model.Message postMessage(int conversationId, int from, String text) {
-        return addMessage(conversationById(conversationId), from, text, 2);
+        return addMessage(conversationById(conversationId), from, text);
     }
-    /** The update feed served at https://updates.example/App/update.json (live object). */
-    public synchronized JsonObject updateFeed() { return db.update; }
+    /** Sets a key of the update feed served at https://updates.example/App/update.json. */
     public synchronized void setUpdate(String key, Object value) { db.update.add(key, GSON.toJsonTree(value)); }
     /** The user's web_app token, issuing one if needed (as login/token.php would). */
     public synchronized String tokenFor(String username) { return issueToken(user(username).id); }
@@ -181,17 +169,24 @@ public final class Server {
         return null;
     }
 
-    Model.Message addMessage(Model.Conversation c, int from, String text, int format) {
+    Model.Message addMessage(Model.Conversation c, int from, String text) {
         Model.Message m = new Model.Message();
         m.id = nextMessageId++;
         m.from = from;
-        m.conversation = c.id;
-        m.text = Rest.formatText(text, format);
+        m.text = Rest.formatText(text);
         m.timecreated = System.currentTimeMillis() / 1000;
         m.readby.add(from);
         c.messages.add(m);
         log("message " + m.id + " in conversation " + c.id + " from " + from);
         return m;
+    }
+
+    /** Another user (not exceptUser) already has this email address. */
+    boolean emailTaken(String email, int exceptUser) {
+        if (email == null || email.isBlank()) return false;
+        for (Model.User u : db.users)
+            if (u.id != exceptUser && email.trim().equalsIgnoreCase(u.email)) return true;
+        return false;
     }
 
     String issueToken(int uid) {
@@ -228,10 +223,10 @@ public final class Server {
 
     // ---- HTTP ----
 
-    /** One request: host, path, merged parameters (query + form/multipart/JSON body), the site base URL. */
+    /** One request: host, path, merged parameters (query + form/multipart body), the site base URL. */
     static final class Req {
         HttpExchange ex;
-        String host, path, method, base, contentType = "";
+        String host, path, method, base;
         byte[] body = new byte[0];
         final Map<String, String> p = new LinkedHashMap<>();
 
@@ -294,15 +289,12 @@ public final class Server {
         if (ex.getRequestURI().getRawQuery() != null) parseForm(ex.getRequestURI().getRawQuery(), q.p);
         try (InputStream in = ex.getRequestBody()) { q.body = in.readAllBytes(); }
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        q.contentType = ct == null ? "" : ct.toLowerCase(Locale.ROOT);
+        String type = ct == null ? "" : ct.toLowerCase(Locale.ROOT);
         if (q.body.length > 0) {
-            String s = new String(q.body, StandardCharsets.UTF_8);
-            if (q.contentType.startsWith("multipart/form-data")) {
+            if (type.startsWith("multipart/form-data")) {
                 Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
                 if (m.find()) parseMultipart(q.body, m.group(1), q.p);
-            } else if (q.contentType.contains("json") || s.trim().startsWith("{")) {
-                try { flatten("", JsonParser.parseString(s), q.p); } catch (JsonParseException ignored) { }
-            } else parseForm(s, q.p);
+            } else if (!type.contains("json")) parseForm(new String(q.body, StandardCharsets.UTF_8), q.p);   // the push panel reads its JSON body itself
         }
         return q;
     }
@@ -335,17 +327,6 @@ public final class Server {
         }
     }
 
-    /** A JSON body becomes the same flat keys a form would carry: {"users":[{"id":3}]} -> users[0][id]=3. */
-    static void flatten(String prefix, JsonElement e, Map<String, String> into) {
-        if (e.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet())
-                flatten(prefix.isEmpty() ? en.getKey() : prefix + "[" + en.getKey() + "]", en.getValue(), into);
-        } else if (e.isJsonArray()) {
-            JsonArray a = e.getAsJsonArray();
-            for (int i = 0; i < a.size(); i++) flatten(prefix + "[" + i + "]", a.get(i), into);
-        } else if (!e.isJsonNull()) into.put(prefix, e.getAsString());
-    }
-
     private Resp route(Req q) throws Exception {
         switch (q.host) {
             case "updates.example":
@@ -367,20 +348,13 @@ public final class Server {
         return web.page(q);
     }
 
+    /** One record per token: a new post of a token replaces its old record. */
     private Resp pushUpsert(Req q) {
-        if (!q.method.equals("POST")) return Resp.text(405, "application/json", "{\"ok\":false,\"error\":\"POST only\"}");
-        JsonObject o;
-        try { o = JsonParser.parseString(new String(q.body, StandardCharsets.UTF_8)).getAsJsonObject(); }
-        catch (RuntimeException e) { return Resp.json(map("ok", false, "error", "invalid json")); }
-        if (!db.pushapikey.isEmpty() && !db.pushapikey.equals(str(o, "api_key")))
-            return Resp.json(map("ok", false, "error", "invalid api_key"));
+        JsonObject o = JsonParser.parseString(new String(q.body, StandardCharsets.UTF_8)).getAsJsonObject();
         String token = str(o, "token");
-        if (token == null || token.isBlank()) return Resp.json(map("ok", false, "error", "token required"));
-        JsonObject old = pushRecord(token);
-        if (old != null) pushRecords.remove(old);
-        o.addProperty("updated", System.currentTimeMillis() / 1000);
+        pushRecords.remove(pushRecord(token));
         pushRecords.add(o);
         log("push token " + token + " user " + str(o, "user_id") + " topics " + str(o, "lvl_topic") + " / " + str(o, "grp_topic"));
-        return Resp.json(map("ok", true, "action", old == null ? "inserted" : "updated"));
+        return Resp.json(map("ok", true));
     }
 }

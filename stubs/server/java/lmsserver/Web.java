@@ -18,16 +18,15 @@ final class Web {
 
     // ---- images ----
 
-    /** A PNG drawn from a seed number: a person on a coloured disc (avatar) or a banner with shapes. */
-    static byte[] draw(int w, int h, int seed, boolean avatar) {
+    /** A PNG on the colour c: a person in the colour person (avatar), or with person null a banner with shapes from seed. */
+    static byte[] draw(int w, int h, Color c, Color person, int seed) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        Color c = Color.getHSBColor((seed * 0.137f) % 1f, 0.55f, 0.85f);
-        if (avatar) {
+        if (person != null) {
             g.setColor(c);
             g.fillRect(0, 0, w, h);
-            g.setColor(new Color(255, 255, 255, 210));
+            g.setColor(person);
             g.fillOval(w * 32 / 100, h * 18 / 100, w * 36 / 100, h * 36 / 100);
             g.fillOval(w * 16 / 100, h * 58 / 100, w * 68 / 100, h * 70 / 100);
         } else {
@@ -41,13 +40,13 @@ final class Web {
             }
         }
         g.dispose();
-        return encode(img, "png");
+        return encode(img);
     }
 
-    static byte[] encode(BufferedImage img, String format) {
+    static byte[] encode(BufferedImage img) {
         try {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
-            if (!ImageIO.write(img, format, b)) ImageIO.write(img, "png", b);
+            ImageIO.write(img, "png", b);
             return b.toByteArray();
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
@@ -69,13 +68,15 @@ final class Web {
             g.fillRect(0, 0, n, n);
             g.drawImage(src, 0, 0, n, n, x, y, x + side, y + side, null);
             g.dispose();
-            out.put(e.getKey(), encode(dst, "png"));
+            out.put(e.getKey(), encode(dst));
         }
         return out;
     }
 
+    /** Drawn once per key in the colour of seed, with a white person (avatar) or as a banner. */
     private byte[] cached(String key, int w, int h, int seed, boolean avatar) {
-        return cache.computeIfAbsent(key, k -> draw(w, h, seed, avatar));
+        return cache.computeIfAbsent(key, k -> draw(w, h, Color.getHSBColor((seed * 0.137f) % 1f, 0.55f, 0.85f),
+                avatar ? new Color(255, 255, 255, 210) : null, seed));
     }
 
     /** The bytes of a module's file (intro image or content file), drawn once. */
@@ -135,25 +136,12 @@ final class Web {
         return known ? png(moduleFile(m, area, file)) : fileNotFound();
     }
 
-    /** theme/image.php/...: the default user picture (u/f1, u/f2, u/f3) and module icons. */
+    /** theme/image.php/.../u/f1 (f2, f3): the default user picture. */
     Server.Resp themeImage(Server.Req q) {
         String[] seg = q.path.split("/");
-        String last = seg[seg.length - 1];
-        boolean user = seg.length >= 2 && seg[seg.length - 2].equals("u");
-        int n = user ? SIZES.getOrDefault(last, 100) : 48;
-        String key = "theme/" + (user ? "u/" + n : seg[seg.length - 3]);
-        return png(cache.computeIfAbsent(key, k -> {
-            BufferedImage img = new BufferedImage(n, n, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g.setColor(new Color(0xEE, 0xEE, 0xEE));
-            g.fillRect(0, 0, n, n);
-            g.setColor(new Color(0xB0, 0xB0, 0xB0));
-            g.fillOval(n * 32 / 100, n * 18 / 100, n * 36 / 100, n * 36 / 100);
-            g.fillOval(n * 16 / 100, n * 58 / 100, n * 68 / 100, n * 70 / 100);
-            g.dispose();
-            return encode(img, "png");
-        }));
+        if (!seg[seg.length - 2].equals("u")) return Server.Resp.notFound();
+        int n = SIZES.getOrDefault(seg[seg.length - 1], 100);
+        return png(cache.computeIfAbsent("theme/u/" + n, k -> draw(n, n, new Color(0xEE, 0xEE, 0xEE), new Color(0xB0, 0xB0, 0xB0), 0)));
     }
 
     // ---- pages ----

@@ -23,6 +23,8 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 
     public void RemoveAllViews() { ((ViewGroup) getObject()).removeAllViews(); }
 
+    public int getNumberOfViews() { return ((ViewGroup) getObject()).getChildCount(); }
+
     public B4XViewWrapper getParent() {
         return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), getObject().getParent());
     }

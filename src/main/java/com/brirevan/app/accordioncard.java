@@ -213,7 +213,8 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 		// Add it to a parent before any SetLayout* call
 		cardsContainer.AddView((View) _mbase.getObject(), x, y, w, _headerheight);
 
-		_buildui();
+		// A card that _setdata has already built keeps its views and rows.
+		if (!_mbuilt) _buildui();
 
 		// Now it's attached and has a parent -> safe to resize
 		_base_resize(w, _headerheight);
@@ -668,7 +669,9 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 						continue;
 					case 16:
 						state = 21;
-						if (_holder.IsInitialized()) {
+						// Only a holder made for this card alone follows its height; a container
+						// shared with other cards keeps its own.
+						if (_holder.IsInitialized() && _holder.getNumberOfViews() == 1) {
 							state = 18;
 						}
 						continue;
@@ -691,7 +694,7 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 						continue;
 					case 23:
 						state = 28;
-						if (_holder.IsInitialized()) {
+						if (_holder.IsInitialized() && _holder.getNumberOfViews() == 1) {
 							state = 25;
 						}
 						continue;

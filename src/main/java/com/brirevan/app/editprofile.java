@@ -681,6 +681,7 @@ break;
 
 case 3:
 this.state = 4;
+mostCurrent._loading._hide();
 Common.ToastMessageShow(BA.ObjectToCharSequence("unknown file name"),true);
 return;
 
@@ -709,6 +710,7 @@ break;
 
 case 12:
 this.state = 13;
+mostCurrent._loading._hide();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Avatar file not found"),true);
 return;
 
@@ -726,6 +728,7 @@ break;
 
 case 16:
 this.state = 17;
+mostCurrent._loading._hide();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Access error"),true);
 return;
 
@@ -750,6 +753,7 @@ break;
 
 case 20:
 this.state = 21;
+mostCurrent._loading._hide();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Server Error"),true);
 return;
 

@@ -38,6 +38,7 @@ public class fonthelper {
 	private static fonthelper mostCurrent = new fonthelper();
 	public static float _baselinefs = 0.0F;
 	public static String _tag_key_prefix = "";
+	public static java.util.WeakHashMap<View, java.util.Map> _tagged = new java.util.WeakHashMap<View, java.util.Map>();
 	public Common __c = null;
 	public dateutils _dateutils = null;
 	public main _main = null;
@@ -302,14 +303,18 @@ public class fonthelper {
 		Map _m = null;
 		String _k = "";
 		_m = new Map();
-		// The view's tag is reused as a Map of base sizes. A view whose tag holds anything other
-		// than a java.util.Map loses that tag here, because it is replaced by a new empty Map.
+		// The view's tag is reused as a Map of base sizes. A view whose tag holds other app data
+		// keeps it, and its Map is kept beside the view in _tagged instead.
 		if (_v.getTag() instanceof java.util.Map) {
 			_m = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_v.getTag()));
 		}
+		else if (_v.getTag() != null && _tagged.containsKey(_v.getObject())) {
+			_m = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), _tagged.get(_v.getObject()));
+		}
 		else {
 			_m.Initialize();
-			_v.setTag(_m.getObject());
+			if (_v.getTag() != null) _tagged.put((View) _v.getObject(), _m.getObject());
+			else _v.setTag(_m.getObject());
 		};
 		// Keys are prefixed, for example "BaseTS:DEF", so they can share a tag Map with other
 		// entries without clashing.
@@ -339,9 +344,8 @@ public class fonthelper {
 		_typedvalue.InitializeStatic("android.util.TypedValue");
 		_java_v = new JavaObject();
 		_java_v = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _v.getObject());
-		// The size is truncated to an int and then converted by DipToCurrent before being applied
-		// as pixels. On a density of 2, a value of 14.7 becomes 14 and then 28 px.
-		_java_v.RunMethod("setTextSize",new Object[]{_typedvalue.GetField("COMPLEX_UNIT_PX"),(Object)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (_px)))});
+		// The size is applied as given, in pixels.
+		_java_v.RunMethod("setTextSize",new Object[]{_typedvalue.GetField("COMPLEX_UNIT_PX"),(Object)(_px)});
 		return "";
 	}
 }

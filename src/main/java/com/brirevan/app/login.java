@@ -1033,6 +1033,7 @@ _tm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObj
 _savetokentostore(BA.ObjectToString(_tm.Get((Object)("token"))),BA.ObjectToString(_tm.GetDefault((Object)("privatetoken"),(Object)(""))));
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_m.GetDefault((Object)("error"),(Object)("The code is invalid or expired.")))),anywheresoftware.b4a.keywords.Common.True);
+_j._release();
 if (true) return "";
  };
  }else if(_j._jobname.equals("resend_otp")) { 
@@ -1087,12 +1088,14 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_e
 break; }
 }
 ;
+_j._release();
 if (true) return "";
  };
 if (BA.ObjectToString(_m.GetDefault((Object)("status"),(Object)(""))).equals("ok")) { 
 _uname = BA.ObjectToString(_m.GetDefault((Object)("username"),(Object)("")));
 if (_uname.equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Signup completed. Please login with your account."),anywheresoftware.b4a.keywords.Common.False);
+_j._release();
 if (true) return "";
  }else {
 // sign in right away with the new account
@@ -1103,6 +1106,7 @@ _startloginwithcredentials(_uname,_regpassword,"auto_login");
  };
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_m.GetDefault((Object)("error"),(Object)("Signup failed.")))),anywheresoftware.b4a.keywords.Common.True);
+_j._release();
 if (true) return "";
  };
  };

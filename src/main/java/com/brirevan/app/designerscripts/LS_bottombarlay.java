@@ -26,7 +26,7 @@ props.get("lbl_tab1").vw.setTop((int)(0d + 14*_scale));
 props.get("lbl_tab1").vw.setHeight((int)(0d + 72*_scale));
 // Icon left is the tab's midpoint minus 12*_scale, for an icon 26*_scale wide.
 props.get("ico_tab1").vw.setLeft((int)(0d + props.get("lbl_tab1").vw.getLeft()+(props.get("lbl_tab1").vw.getWidth()) / 2d - 12*_scale));
-props.get("ico_tab1").vw.setTop((int)(0d + props.get("pnl_bsn").vw.getHeight() / 2d - 20*_scale));
+props.get("ico_tab1").vw.setTop((int)(0d + props.get("pnl_bsn").vw.getHeight() / 2d - 14*_scale));
 props.get("ico_tab1").vw.setWidth((int)(0d + 26*_scale));
 props.get("ico_tab1").vw.setHeight((int)(0d + 26*_scale));
 props.get("lbl_tab2").vw.setLeft((int)(0d + props.get("lbl_tab1").vw.getLeft()+props.get("lbl_tab1").vw.getWidth() - 12*_scale));

@@ -72,7 +72,7 @@ views.get("sv").vw.setLeft((int)(0.0 + (0)));
 views.get("sv").vw.setWidth((int)((0.0 + (1.0 * width)) - (0)));
 // sv reads pnltabs after that panel is placed, so this block must stay below it.
 views.get("sv").vw.setTop((int)(0.0 + views.get("pnltabs").vw.getTop() + views.get("pnltabs").vw.getHeight()));
-views.get("sv").vw.setHeight((int)( (-views.get("lbl_usersec").vw.getTop() - views.get("lbl_usersec").vw.getHeight()) + (1.0 * height)));
+views.get("sv").vw.setHeight((int)( (-views.get("pnltabs").vw.getTop() - views.get("pnltabs").vw.getHeight()) + (1.0 * height)));
 
 }
 }

@@ -1341,6 +1341,8 @@ if (true) return "";};
 _isloading = anywheresoftware.b4a.keywords.Common.True;
 _j = new httpjob();
 _j._initialize(processBA,"msgs_conv",actchat.getObject());
+// The job carries the session it was requested in, so jobdone drops it once the chat was reopened.
+_j._tag = (Object)(_mysession);
 // Reads at most 200 messages from offset 0 on every poll. Rows already shown are skipped by id.
 _j._download(_ws_base+"?"+"wstoken="+_ws_token+"&"+"wsfunction=core_message_get_conversation_messages"+"&"+"moodlewsrestformat=json"+"&"+"currentuserid="+BA.NumberToString(_user_id)+"&"+"convid="+BA.NumberToString(_conv)+"&"+"limitfrom=0"+"&"+"limitnum=200");
 return "";
@@ -1797,7 +1799,7 @@ _convid = _newid;
 _otheruserid = _uid;
 _first_time = anywheresoftware.b4a.keywords.Common.True;
 // The previous conversation's rows and bookkeeping are cleared. A new session drops the old
-// conversation's jobs still in flight, and a messages fetch of it no longer blocks this one.
+// conversation's messages still in flight, and a messages fetch of it no longer blocks this one.
 _mysession = (int) (_chatsession+1);
 _chatsession = _mysession;
 _isloading = anywheresoftware.b4a.keywords.Common.False;
@@ -1987,8 +1989,8 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 Object[] _avtag = null;
 String _k = "";
 // Results that arrive after pause, or from an older opening of the chat, are dropped unread. Only
-// the release still happens.
-if (_isactive==anywheresoftware.b4a.keywords.Common.False || _mysession!=_chatsession) { 
+// the release still happens. A messages result names its opening in its tag.
+if (_isactive==anywheresoftware.b4a.keywords.Common.False || _mysession!=_chatsession || ((_j._jobname).equals("msgs_conv") && (int)(BA.ObjectToNumber(_j._tag))!=_mysession)) { 
 _j._release();
 if (true) return "";
  };

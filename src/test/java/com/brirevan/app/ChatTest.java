@@ -21,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTestBase {
     private static View find(View v, String text) {
@@ -147,7 +148,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void groupChatShowsMembersAndOpensOnesPrivateChat() {
+    public void groupChatShowsMembersAndOpensOnesPrivateChat() throws Exception {
         chats();
         tap("Groups");
         open("Talk_G3");
@@ -158,8 +159,16 @@ public class ChatTest extends AppTestBase {
                 if (((ViewGroup) r).getChildAt(i) instanceof ImageView) assertNotNull(((ImageView) ((ViewGroup) r).getChildAt(i)).getDrawable());
         tap(actchat.mostCurrent._lbl_title.getObject());
         assertTrue(App.waitFor(() -> shows("Members") && shows("Reza Karimi") && shows("Maryam Hosseini"), 5000));
-        tap("Reza Karimi");
+        // a poll of the group goes out while the private chat is looked up, and answers after the switch
+        assertTrue(App.waitFor(() -> !actchat._isloading, 5000));
+        View member = find(App.current().getWindow().getDecorView(), "Reza Karimi");
+        while (!member.hasOnClickListeners()) member = (View) member.getParent();
+        member.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000); // the lookup's answer waits in the queue
+        actchat._tmr_tick();
         assertTrue(App.waitFor(() -> actchat._convid == 2 && bubble("Yes, it was easy :)") != null, 8000));
+        App.settle(1000);
         assertTrue(bubble("See you there") == null && !shows("Maryam Hosseini"));
     }
 }

@@ -310,7 +310,9 @@ final class Rest {
     private Object conversationMessages() {
         self("currentuserid");
         Model.Conversation c = myConversation(reqInt("convid"));
-        List<Model.Message> msgs = page(visibleMessages(c), optInt("limitfrom", 0), optInt("limitnum", 0));
+        List<Model.Message> msgs = visibleMessages(c);
+        if (optInt("newest", 0) == 1) Collections.reverse(msgs); // newest first, then limit
+        msgs = page(msgs, optInt("limitfrom", 0), optInt("limitnum", 0));
         Set<Integer> senders = new LinkedHashSet<>();
         List<Object> mj = new ArrayList<>();
         for (Model.Message m : msgs) { senders.add(m.from); mj.add(message(m)); }

@@ -1343,8 +1343,8 @@ _j = new httpjob();
 _j._initialize(processBA,"msgs_conv",actchat.getObject());
 // The job carries the session it was requested in, so jobdone drops it once the chat was reopened.
 _j._tag = (Object)(_mysession);
-// Reads at most 200 messages from offset 0 on every poll. Rows already shown are skipped by id.
-_j._download(_ws_base+"?"+"wstoken="+_ws_token+"&"+"wsfunction=core_message_get_conversation_messages"+"&"+"moodlewsrestformat=json"+"&"+"currentuserid="+BA.NumberToString(_user_id)+"&"+"convid="+BA.NumberToString(_conv)+"&"+"limitfrom=0"+"&"+"limitnum=200");
+// Reads the newest 200 messages, newest first, on every poll. Rows already shown are skipped by id.
+_j._download(_ws_base+"?"+"wstoken="+_ws_token+"&"+"wsfunction=core_message_get_conversation_messages"+"&"+"moodlewsrestformat=json"+"&"+"currentuserid="+BA.NumberToString(_user_id)+"&"+"convid="+BA.NumberToString(_conv)+"&"+"limitfrom=0"+"&"+"limitnum=200"+"&"+"newest=1");
 return "";
 }
 public static String  _fetchotheruserheader(long _uid) throws Exception{
@@ -2059,11 +2059,12 @@ if (_arr.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _arr.get
 _reflowrowsfrombottom(anywheresoftware.b4a.keywords.Common.False);
 break;
  };
+// The list comes newest first, so it is walked from its end and rows are added oldest first.
 {
-final int step51 = 1;
-final int limit51 = (int) (_arr.getSize()-1);
-_i = (int) (0) ;
-for (;_i <= limit51 ;_i = _i + step51 ) {
+final int step51 = -1;
+final int limit51 = (int) (0);
+_i = (int) (_arr.getSize()-1) ;
+for (;_i >= limit51 ;_i = _i + step51 ) {
 _m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_arr.Get(_i)));
 _fromid = _parselongsafe(_m.GetDefault((Object)("useridfrom"),(Object)(0)));
 _mid = _parselongsafe(_m.GetDefault((Object)("id"),(Object)(0)));

@@ -148,6 +148,16 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aLongConversationShowsItsNewestMessagesLast() {
+        for (int k = 1; k <= 201; k++) server.postMessage(2, 4, "Note " + k);
+        chats();
+        open("Reza Karimi");
+        assertTrue(App.waitFor(() -> bubble("Note 201") != null, 8000));
+        View last = (View) actchat.mostCurrent._bubblepanels.Get(actchat.mostCurrent._bubblepanels.getSize() - 1);
+        assertEquals("Note 201", ((Map<?, ?>) last.getTag()).get("text"));
+    }
+
+    @Test
     public void groupChatShowsMembersAndOpensOnesPrivateChat() throws Exception {
         chats();
         tap("Groups");

@@ -911,9 +911,10 @@ anywheresoftware.b4a.objects.collections.List _msgs2 = null;
 int _k0 = 0;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 String _body = "";
-// A failed job only shows a toast and releases the job before returning.
+// A failed job only shows a toast, hides the loader and releases the job before returning.
 if (_j._success==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u062e\u0637\u0627 \u062f\u0631 \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631"),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._myloading._hide();
 _j._release();
 return "";
  };

@@ -158,6 +158,15 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void notificationsHideTheLoaderWhenTheListFails() {
+        login("sara", "Sara#2024");
+        stopServer(); // offline
+        App.launch(notification.class);
+        App.settle(3000);
+        assertTrue(App.showing(notification.class) && !App.texts().contains("Loading... Please be patient"));
+    }
+
+    @Test
     public void groupChatShowsMembersAndOpensOnesPrivateChat() throws Exception {
         chats();
         tap("Groups");

@@ -753,8 +753,10 @@ mostCurrent._myloading._hide();
 _loadinghidden = anywheresoftware.b4a.keywords.Common.True;
  };
 if (_url.contains("/my/") || _url.contains("/dashboard")) { 
+// The target page is opened once; later visits to the dashboard stay there.
 if (mostCurrent._wantsurl!= null && (mostCurrent._wantsurl).equals("") == false) { 
-mostCurrent._webv.LoadUrl(mostCurrent._wantsurl);};
+mostCurrent._webv.LoadUrl(mostCurrent._wantsurl);
+mostCurrent._wantsurl = "";};
  }else {
 _u = _url.toLowerCase();
 if ((_u.contains("/mod/") && (_u.contains("hvp") || _u.contains("h5p"))) || _u.contains("/h5p/")) { 

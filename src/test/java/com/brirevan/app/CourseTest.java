@@ -126,6 +126,15 @@ public class CourseTest extends AppTestBase {
         assertTrue(App.waitFor(() -> url() != null && url().contains("key="), 10000));
         assertTrue(url(), url().matches("https://lms\\.example/auth/userkey/login\\.php\\?key=\\w+&wantsurl="
                 + "https%3A%2F%2Flms\\.example%2Fmod%2Fresource%2Fview\\.php%3Fid%3D305"));
+        // landing on the dashboard goes on to the module once; the dashboard opened later stays
+        WebView w = webView();
+        shadowOf(w).getWebViewClient().onPageFinished(w, "https://lms.example/my/");
+        App.settle(200);
+        assertEquals("https://lms.example/mod/resource/view.php?id=305", url());
+        w.loadUrl("https://lms.example/my/");
+        shadowOf(w).getWebViewClient().onPageFinished(w, "https://lms.example/my/");
+        App.settle(200);
+        assertEquals("https://lms.example/my/", url());
     }
 
     @Test

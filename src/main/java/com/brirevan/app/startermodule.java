@@ -264,7 +264,7 @@ mostCurrent._main._kvs._put("sub_all",(Object)(anywheresoftware.b4a.keywords.Com
 return "";
 }
 /**
- * Handles finished HTTP jobs. A failed job returns at once without changing any update state.
+ * Handles finished HTTP jobs. A failed job is released and returns without changing any update state.
  */
 public static String  _jobdone(com.brirevan.app.httpjob _job) throws Exception{
 String _body = "";
@@ -280,6 +280,7 @@ String _msg = "";
 String _url = "";
 boolean _force = false;
 try { if (anywheresoftware.b4a.keywords.Common.Not(_job._success)) { 
+_job._release();
 if (true) return "";};
 // Only check_update has a branch. A finished push_token_upsert job is just released and its
 // response body ignored.

@@ -768,7 +768,7 @@ _j = new com.brirevan.app.httpjob();
 _j._initialize(processBA,"msgs_conv_"+BA.NumberToString(_convid),notification.getObject());
 // The job name carries the conversation id, so _jobdone can recover it. At most 200 messages are
 // requested.
-_j._download(_ws_base+"?wstoken="+_ws_token+"&wsfunction=core_message_get_conversation_messages&moodlewsrestformat=json&conversationid="+BA.NumberToString(_convid)+"&limitfrom=0&limitnum=200");
+_j._download(_ws_base+"?wstoken="+_ws_token+"&wsfunction=core_message_get_conversation_messages&moodlewsrestformat=json&currentuserid="+_user_id+"&convid="+BA.NumberToString(_convid)+"&limitfrom=0&limitnum=200");
 return "";
 }
 public static String  _fetchconversations_listonly() throws Exception{

@@ -158,6 +158,13 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void notificationsShowEachConversationsMessages() {
+        login("sara", "Sara#2024");
+        App.launch(notification.class);
+        assertTrue(App.waitFor(() -> App.texts().contains("Thanks! When does Week 2 open?"), 10000));
+    }
+
+    @Test
     public void notificationsHideTheLoaderWhenTheListFails() {
         login("sara", "Sara#2024");
         stopServer(); // offline

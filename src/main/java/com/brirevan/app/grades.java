@@ -389,7 +389,7 @@ return "";
 public static String  _addcard(anywheresoftware.b4a.objects.collections.Map _res) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _course = null;
 anywheresoftware.b4a.objects.collections.List _items = null;
-anywheresoftware.b4a.objects.collections.List _ug = null;
+anywheresoftware.b4a.objects.collections.List _usergrades = null;
 anywheresoftware.b4a.objects.collections.Map _it = null;
 anywheresoftware.b4a.objects.PanelWrapper _holder = null;
 com.brirevan.app.accordioncard _c = null;
@@ -400,9 +400,9 @@ String _g = "";
 int _i = 0;
 _course = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._courses.Get(_courseindex)));
 if (_res.ContainsKey((Object)("usergrades"))) { 
-_ug = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_res.Get((Object)("usergrades"))));
-if (_ug.getSize()>0) { 
-_it = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_ug.Get((int) (0))));
+_usergrades = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_res.Get((Object)("usergrades"))));
+if (_usergrades.getSize()>0) { 
+_it = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_usergrades.Get((int) (0))));
 _items = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_it.Get((Object)("gradeitems"))));
 for (_i = 0; _items.IsInitialized() && _i < _items.getSize(); _i++) {
 _it = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_items.Get(_i)));

@@ -693,7 +693,7 @@ return "";
  * the per-conversation downloads are still pending. Their ids go into _shownmsgids, so later
  * responses skip those messages.
  */
-public static String  _buildfallbackcardsfromconversations(anywheresoftware.b4a.objects.collections.List _contlist) throws Exception{
+public static String  _buildfallbackcardsfromconversations(anywheresoftware.b4a.objects.collections.List _convlist) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _oneconvm = null;
 long _convid = 0L;
 anywheresoftware.b4a.objects.collections.List _msgs = null;
@@ -702,11 +702,11 @@ int _i = 0;
 {
 final int step = 1;
 // An empty list gives a limit of -1, so the loop does not run.
-final int limit = (int) (_contlist.getSize()-1);
+final int limit = (int) (_convlist.getSize()-1);
 _i = (int) (0) ;
 for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
 _oneconvm = new anywheresoftware.b4a.objects.collections.Map();
-_oneconvm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_contlist.Get(_i)));
+_oneconvm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_convlist.Get(_i)));
 _convid = BA.ObjectToLongNumber(_oneconvm.Get((Object)("id")));
 _msgs = new anywheresoftware.b4a.objects.collections.List();
 _msgs = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_oneconvm.Get((Object)("messages"))));
@@ -736,7 +736,7 @@ public static anywheresoftware.b4a.objects.collections.Map  _extracttitleandseco
 String[] _lines = null;
 String _first = "";
 String _second = "";
-int _ell = 0;
+int _maxsecond = 0;
 int _max = 0;
 anywheresoftware.b4a.objects.collections.Map _res = null;
 // Lines are split on \n or \r\n.
@@ -749,9 +749,9 @@ if (_lines.length>2) {
 // The ellipsis is added before the length check. A second line of 89 characters becomes 91
 // characters with it, so it is cut to 90, trimmed, and given " …" once.
 _second = _second+" \u2026";};
-_ell = (int) (90);
-if (_second.length()>_ell) { 
-_second = _second.substring((int) (0),_ell).trim()+" \u2026";};
+_maxsecond = (int) (90);
+if (_second.length()>_maxsecond) { 
+_second = _second.substring((int) (0),_maxsecond).trim()+" \u2026";};
  };
 _max = (int) (90);
 if (_first.length()>_max) { 
@@ -897,18 +897,13 @@ return _s.trim();
 public static String  _jobdone(com.brirevan.app.httpjob _j) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.Map _rootm = null;
-anywheresoftware.b4a.objects.collections.List _contlist = null;
+anywheresoftware.b4a.objects.collections.List _convlist = null;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _oneconvm = null;
 long _convid = 0L;
 long _memberid = 0L;
-long _uid = 0L;
 anywheresoftware.b4a.objects.collections.List _msgs = null;
 int _k = 0;
-anywheresoftware.b4a.objects.collections.Map _m0 = null;
-long _pairid = 0L;
-anywheresoftware.b4a.objects.collections.List _msgs2 = null;
-int _k0 = 0;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 String _body = "";
 // A failed job only shows a toast, hides the loader and releases the job before returning.
@@ -923,38 +918,38 @@ _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p.Initialize(_j._getstring());
 _rootm = new anywheresoftware.b4a.objects.collections.Map();
 _rootm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (_p.NextObject().getObject()));
-_contlist = new anywheresoftware.b4a.objects.collections.List();
-_contlist = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_rootm.Get((Object)("conversations"))));
+_convlist = new anywheresoftware.b4a.objects.collections.List();
+_convlist = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_rootm.Get((Object)("conversations"))));
 // A new list replaces the old one: all cards are removed, the offset goes back to 0, and the
 // dedupe map is emptied.
 mostCurrent._sv1.getPanel().RemoveAllViews();
 _itemstop = (int) (0);
 mostCurrent._shownmsgids.Clear();
-if (_contlist.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _contlist.getSize()==0) { 
+if (_convlist.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _convlist.getSize()==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("No message to show"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 // First come cards from each conversation's last message. Then each conversation gets a
 // conversation download, plus a pair download when another member is found, so 3 conversations
 // start up to 6 more jobs.
-_buildfallbackcardsfromconversations(_contlist);
+_buildfallbackcardsfromconversations(_convlist);
 {
 final int step = 1;
-final int limit = (int) (_contlist.getSize()-1);
+final int limit = (int) (_convlist.getSize()-1);
 _i = (int) (0) ;
 for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
 _oneconvm = new anywheresoftware.b4a.objects.collections.Map();
-_oneconvm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_contlist.Get(_i)));
+_oneconvm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_convlist.Get(_i)));
 _convid = BA.ObjectToLongNumber(_oneconvm.Get((Object)("id")));
 _fetchconversationmessages(_convid);
  }
 };
 {
 final int step = 1;
-final int limit = (int) (_contlist.getSize()-1);
+final int limit = (int) (_convlist.getSize()-1);
 _i = (int) (0) ;
 for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
 _oneconvm = new anywheresoftware.b4a.objects.collections.Map();
-_oneconvm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_contlist.Get(_i)));
+_oneconvm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_convlist.Get(_i)));
 _memberid = _getothermemberid(_oneconvm);
 if (_memberid!=0) { 
 _fetchpairmessages(_memberid);};
@@ -965,7 +960,7 @@ _fetchpairmessages(_memberid);};
 mostCurrent._sv1.getPanel().setHeight((int) (_itemstop+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))));
 }else if((_j._jobname).startsWith("msgs_conv_")) { 
 // "msgs_conv_" is 10 characters long, so "msgs_conv_42" yields 42, parsed as a number.
-_uid = (long)(Double.parseDouble(_j._jobname.substring((int) (10))));
+_convid = (long)(Double.parseDouble(_j._jobname.substring((int) (10))));
 _body = _j._getstring();
 // A body containing an "exception" or "errorcode" key is skipped silently and adds no cards.
 if (_body.contains("\"exception\"")==anywheresoftware.b4a.keywords.Common.False && _body.contains("\"errorcode\"")==anywheresoftware.b4a.keywords.Common.False) { 
@@ -981,11 +976,11 @@ final int step = 1;
 final int limit = (int) (_msgs.getSize()-1);
 _k = (int) (0) ;
 for (;(step > 0 && _k <= limit) || (step < 0 && _k >= limit) ;_k = ((int)(0 + _k + step))  ) {
-_m0 = new anywheresoftware.b4a.objects.collections.Map();
-_m0 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_msgs.Get(_k)));
+_m = new anywheresoftware.b4a.objects.collections.Map();
+_m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_msgs.Get(_k)));
 // Each message gets a card unless its id was already shown. Cards go below the existing ones in
 // the order responses arrive.
-_buildcardfrommsgmap(_m0,_uid);
+_buildcardfrommsgmap(_m,_convid);
  }
 };
 mostCurrent._sv1.getPanel().setHeight((int) (_itemstop+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))));
@@ -993,23 +988,23 @@ mostCurrent._sv1.getPanel().setHeight((int) (_itemstop+anywheresoftware.b4a.keyw
  };
  }else if((_j._jobname).startsWith("msgs_pair_")) { 
 // "msgs_pair_" is also 10 characters long, so the same offset strips it.
-_pairid = (long)(Double.parseDouble(_j._jobname.substring((int) (10))));
+_memberid = (long)(Double.parseDouble(_j._jobname.substring((int) (10))));
 _body = _j._getstring();
 if (_body.contains("\"exception\"")==anywheresoftware.b4a.keywords.Common.False && _body.contains("\"errorcode\"")==anywheresoftware.b4a.keywords.Common.False) { 
 _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p.Initialize(_body);
 _rootm = new anywheresoftware.b4a.objects.collections.Map();
 _rootm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (_p.NextObject().getObject()));
-_msgs2 = new anywheresoftware.b4a.objects.collections.List();
-_msgs2 = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_rootm.Get((Object)("messages"))));
-if (_msgs2.IsInitialized() && _msgs2.getSize()>0) { 
+_msgs = new anywheresoftware.b4a.objects.collections.List();
+_msgs = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_rootm.Get((Object)("messages"))));
+if (_msgs.IsInitialized() && _msgs.getSize()>0) { 
 {
 final int step = 1;
-final int limit = (int) (_msgs2.getSize()-1);
-_k0 = (int) (0) ;
-for (;(step > 0 && _k0 <= limit) || (step < 0 && _k0 >= limit) ;_k0 = ((int)(0 + _k0 + step))  ) {
+final int limit = (int) (_msgs.getSize()-1);
+_k = (int) (0) ;
+for (;(step > 0 && _k <= limit) || (step < 0 && _k >= limit) ;_k = ((int)(0 + _k + step))  ) {
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_msgs2.Get(_k0)));
+_m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_msgs.Get(_k)));
 // Cards from pair downloads store 0 as their conversation id.
 _buildcardfrommsgmap(_m,(long) (0));
  }

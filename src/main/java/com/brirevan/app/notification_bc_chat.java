@@ -1083,7 +1083,7 @@ public static String  _getothermemberavatarraw(anywheresoftware.b4a.objects.coll
 anywheresoftware.b4a.objects.collections.List _members = null;
 anywheresoftware.b4a.objects.collections.Map _mem = null;
 int _i = 0;
-String _a = "";
+String _avatar = "";
 _members = new anywheresoftware.b4a.objects.collections.List();
 _members = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_cmap.Get((Object)("members")))));
 if (_members.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -1097,10 +1097,10 @@ _mem = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsOb
 // Ids are compared as strings against _user_id, so the number formatting must match.
 if ((BA.ObjectToString(_mem.Get((Object)("id")))+"").equals(_user_id+"")) { 
  }else {
-_a = BA.ObjectToString(_mem.GetDefault((Object)("profileimageurlsmall"),(Object)("")))+"";
-if (_a.equals("")) { 
-_a = BA.ObjectToString(_mem.GetDefault((Object)("profileimageurl"),(Object)("")))+"";};
-if (true) return _a;
+_avatar = BA.ObjectToString(_mem.GetDefault((Object)("profileimageurlsmall"),(Object)("")))+"";
+if (_avatar.equals("")) { 
+_avatar = BA.ObjectToString(_mem.GetDefault((Object)("profileimageurl"),(Object)("")))+"";};
+if (true) return _avatar;
  };
  }
 };
@@ -1182,19 +1182,19 @@ if (true) return BA.ObjectToBoolean(_mem.GetDefault((Object)("isonline"),(Object
 return anywheresoftware.b4a.keywords.Common.False;
 }
 /**
- * Despite its name, _whensec must be in milliseconds, because it is subtracted from DateTime.Now.
+ * _whenms is in milliseconds, because it is subtracted from DateTime.Now.
  * A value of 0 means "no time" and returns an empty string.
  */
-public static String  _getrelativetime(long _whensec) throws Exception{
+public static String  _getrelativetime(long _whenms) throws Exception{
 int _mins = 0;
 int _hours = 0;
 int _days = 0;
 long _now = 0L;
 double _diff = 0;
-if (_whensec==0) { 
+if (_whenms==0) { 
 if (true) return "";};
 _now = DateTime.getNow();
-_diff = _now-_whensec;
+_diff = _now-_whenms;
 _mins = (int) (_diff/(double)60000);
 _hours = (int) (_diff/(double)3600000);
 _days = (int) (_diff/(double)86400000);
@@ -1253,7 +1253,7 @@ public static String  _handleavatardownload(httpjob _j) throws Exception{
 String _key = "";
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
-anywheresoftware.b4a.objects.ImageViewWrapper _img2 = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _vitem = null;
 anywheresoftware.b4a.objects.PanelWrapper _it = null;
 int _ii = 0;
@@ -1289,10 +1289,10 @@ for (_z = (int) (0); (step59 > 0 && _z <= limit59) || (step59 < 0 && _z >= limit
 _vitem = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _vitem = _it.GetView(_z);
 if (_vitem.getObjectOrNull() instanceof android.widget.ImageView) { 
-_img2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_img2 = (anywheresoftware.b4a.objects.ImageViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_vitem.getObject())));
-if ((BA.ObjectToString(_img2.getTag())+"").equals(_key)) { 
-_setcircleimage(_img2,_bmp);};
+_img = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_img = (anywheresoftware.b4a.objects.ImageViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_vitem.getObject())));
+if ((BA.ObjectToString(_img.getTag())+"").equals(_key)) { 
+_setcircleimage(_img,_bmp);};
  };
  }
 };
@@ -1528,15 +1528,15 @@ switch (BA.switchObjectToInt(_j._jobname,"convs_list","avatar","user_search_iden
 case 0: {
 anywheresoftware.b4a.objects.collections.JSONParser _jp = null;
 anywheresoftware.b4a.objects.collections.Map _root = null;
-anywheresoftware.b4a.objects.collections.List _list1 = null;
+anywheresoftware.b4a.objects.collections.List _convlist = null;
 _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
 _jp.Initialize(_j._getstring());
 _root = new anywheresoftware.b4a.objects.collections.Map();
 _root = _jp.NextObject();
-_list1 = new anywheresoftware.b4a.objects.collections.List();
-_list1 = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_root.Get((Object)("conversations")))));
+_convlist = new anywheresoftware.b4a.objects.collections.List();
+_convlist = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_root.Get((Object)("conversations")))));
 // The job tag holds the tab that was current when the request was made.
-_updateorcreatecards(_list1,(int) (BA.ObjectToNumber(_j._tag)));
+_updateorcreatecards(_convlist,(int) (BA.ObjectToNumber(_j._tag)));
  break; }
 case 1: {
 _handleavatardownload(_j);
@@ -1964,8 +1964,6 @@ anywheresoftware.b4a.objects.collections.Map _cmap = null;
 String _key = "";
 anywheresoftware.b4a.objects.collections.Map _views = null;
 anywheresoftware.b4a.objects.collections.List _newordered = null;
-int _i2 = 0;
-int _i3 = 0;
 _cardmap = new anywheresoftware.b4a.objects.collections.Map();
 _cardmap = _getcardmapbytype(_type);
 _cardorder = new anywheresoftware.b4a.objects.collections.List();
@@ -2014,14 +2012,14 @@ _newordered.Initialize();
 {
 final int step32 = 1;
 final int limit32 = (int) (_pinned.getSize()-1);
-for (_i2 = (int) (0); (step32 > 0 && _i2 <= limit32) || (step32 < 0 && _i2 >= limit32); _i2 = ((int)(0 + _i2 + step32))) {
-_newordered.Add((Object)(BA.ObjectToString(_pinned.Get(_i2))));}
+for (_i = (int) (0); (step32 > 0 && _i <= limit32) || (step32 < 0 && _i >= limit32); _i = ((int)(0 + _i + step32))) {
+_newordered.Add((Object)(BA.ObjectToString(_pinned.Get(_i))));}
 };
 {
 final int step33 = 1;
 final int limit33 = (int) (_others.getSize()-1);
-for (_i3 = (int) (0); (step33 > 0 && _i3 <= limit33) || (step33 < 0 && _i3 >= limit33); _i3 = ((int)(0 + _i3 + step33))) {
-_newordered.Add((Object)(BA.ObjectToString(_others.Get(_i3))));}
+for (_i = (int) (0); (step33 > 0 && _i <= limit33) || (step33 < 0 && _i >= limit33); _i = ((int)(0 + _i + step33))) {
+_newordered.Add((Object)(BA.ObjectToString(_others.Get(_i))));}
 };
 // The order is rebuilt from this response only. A card whose conversation is missing from it stays
 // in the map but is no longer laid out.

@@ -869,7 +869,6 @@ return "";
 public static anywheresoftware.b4a.objects.collections.Map  _createconversationcard(anywheresoftware.b4a.objects.collections.Map _cmap) throws Exception{
 long _cid = 0L;
 String _name = "";
-String _title = "";
 long _otherid = 0L;
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cardbg = null;
@@ -889,7 +888,6 @@ if (_name.equals("")) {
 // When the conversation has no name, the full name of the first member other than the current user
 // is used, or "Chat".
 _name = _getothermembername(_cmap);};
-_title = _name;
 _otherid = _getothermemberid(_cmap);
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl.Initialize(mostCurrent.activityBA,"conv_card");
@@ -959,7 +957,7 @@ _lblbadge.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _tag = new anywheresoftware.b4a.objects.collections.Map();
 _tag.Initialize();
 _tag.Put((Object)("conversationid"),(Object)(_cid));
-_tag.Put((Object)("title"),(Object)(_title));
+_tag.Put((Object)("title"),(Object)(_name));
 _tag.Put((Object)("otherid"),(Object)(_otherid));
 _tag.Put((Object)("imageurl"),(Object)(BA.ObjectToString(_cmap.GetDefault((Object)("imageurl"),(Object)("")))+""));
 // The tag carries everything that conv_card_click reads. Its keys must stay in step with that
@@ -1804,7 +1802,7 @@ anywheresoftware.b4j.object.JavaObject _factory = null;
 anywheresoftware.b4j.object.JavaObject _ivjo = null;
 anywheresoftware.b4j.object.JavaObject _drawable = null;
 Object _res = null;
-_w = (int) (_imgv.getWidth());
+_w = _imgv.getWidth();
 if (_w<=0) { 
 _w = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));};
 _scaled = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();

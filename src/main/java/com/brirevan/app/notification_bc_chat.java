@@ -279,7 +279,7 @@ public xuiviewsutils _xuiviewsutils = null;
 	public boolean onOptionsItemSelected(MenuItem item) {
         // This id is treated as the action bar home button. It raises activity_actionbarhomeclick
         // and is consumed.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }

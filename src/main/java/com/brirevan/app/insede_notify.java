@@ -247,12 +247,12 @@ _cal.RunMethod("set",new Object[]{(Object)(java.util.Calendar.HOUR_OF_DAY),(Obje
 _cal.RunMethod("set",new Object[]{(Object)(java.util.Calendar.MINUTE),(Object)(_mm)});
 _cal.RunMethod("set",new Object[]{(Object)(java.util.Calendar.SECOND),(Object)(0)});
 _cal.RunMethod("set",new Object[]{(Object)(java.util.Calendar.MILLISECOND),(Object)(0)});
-_t = (long)(BA.ObjectToLongNumber(_cal.RunMethod("getTimeInMillis",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
+_t = BA.ObjectToLongNumber(_cal.RunMethod("getTimeInMillis",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // Already passed today: move to the same time tomorrow
 if (_t<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 // Adding DAY_OF_MONTH rolls over month and year ends and keeps the wall-clock time.
 _cal.RunMethod("add",new Object[]{(Object)(java.util.Calendar.DAY_OF_MONTH),(Object)(1)});
-_t = (long)(BA.ObjectToLongNumber(_cal.RunMethod("getTimeInMillis",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
+_t = BA.ObjectToLongNumber(_cal.RunMethod("getTimeInMillis",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
  };
 return _t;
 }
@@ -289,18 +289,18 @@ return "";
 // An empty title or text sends nothing. The fixed id 123 replaces any earlier notification instead
 // of stacking.
 public static String  _sendnotification(String _title,String _n_text) throws Exception{
-anywheresoftware.b4a.objects.NotificationWrapper _notification1 = null;
+anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 if (_title.equals("") || _n_text.equals("")) { 
 return "";};
-_notification1 = new anywheresoftware.b4a.objects.NotificationWrapper();
-_notification1.Initialize();
-_notification1.setIcon("icon");
-_notification1.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_notification1.setVibrate(anywheresoftware.b4a.keywords.Common.True);
-_notification1.setSound(anywheresoftware.b4a.keywords.Common.True);
+_n = new anywheresoftware.b4a.objects.NotificationWrapper();
+_n.Initialize();
+_n.setIcon("icon");
+_n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
+_n.setVibrate(anywheresoftware.b4a.keywords.Common.True);
+_n.setSound(anywheresoftware.b4a.keywords.Common.True);
 // Tapping the notification opens main.
-_notification1.SetInfoNew(processBA,BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(_n_text),(Object)(com.brirevan.app.main.getObject()));
-_notification1.Notify((int) (123));
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(_n_text),(Object)(com.brirevan.app.main.getObject()));
+_n.Notify((int) (123));
 return "";
 }
 public static String  _service_create() throws Exception{

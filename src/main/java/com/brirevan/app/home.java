@@ -567,7 +567,6 @@ return "";
 public static String  _activity_resume() throws Exception{
 String _levelslug = "";
 String _grpslug = "";
-String _grpte = "";
 // The session start is reset on every resume, so time spent paused is never counted.
 _sessionstart = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"inApp.txt","true");
@@ -590,8 +589,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._fire
  }
 _grpslug = BA.ObjectToString(mostCurrent._main._kvs._getdefault("grp_topic",(Object)("")));
 if ((_grpslug).equals("") == false) { 
-_grpte = _grpslug;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._firebasemessaging.getObject(),"FcmSubscribeToTopic",(Object)(_grpte));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._firebasemessaging.getObject(),"FcmSubscribeToTopic",(Object)(_grpslug));
  }
 // A logged-out user is sent away only after the deferred calls above are queued.
 if (mostCurrent._main._isloggedin==anywheresoftware.b4a.keywords.Common.False) { 

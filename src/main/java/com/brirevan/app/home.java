@@ -659,7 +659,7 @@ JavaObject _jo = null;
 boolean _can = false;
 int _res = 0;
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
-anywheresoftware.b4a.objects.IntentWrapper _settings = null;
+anywheresoftware.b4a.objects.IntentWrapper _appsettings = null;
 _phone = new anywheresoftware.b4a.phone.Phone();
 if (_phone.getSdkVersion()>=31) { 
 _jo = new JavaObject();
@@ -677,9 +677,9 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObj
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12);
-_settings = new anywheresoftware.b4a.objects.IntentWrapper();
-_settings.Initialize("android.settings.APPLICATION_DETAILS_SETTINGS","package:"+anywheresoftware.b4a.keywords.Common.Application.getPackageName());
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_settings.getObject()));
+_appsettings = new anywheresoftware.b4a.objects.IntentWrapper();
+_appsettings.Initialize("android.settings.APPLICATION_DETAILS_SETTINGS","package:"+anywheresoftware.b4a.keywords.Common.Application.getPackageName());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_appsettings.getObject()));
  }
  }
  }else {
@@ -1069,7 +1069,7 @@ anywheresoftware.b4a.objects.PanelWrapper _fill = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 int _col = 0;
 int _row = 0;
-int _ru = 0;
+int _rows = 0;
 com.brirevan.app.httpjob _hj2 = null;
 anywheresoftware.b4a.objects.collections.JSONParser _p2 = null;
 List _sections = null;
@@ -1351,8 +1351,8 @@ _img_f.BringToFront();
 mostCurrent._myloading._hide();
 // Rows needed for two cards per row. For example, 5 courses gives Ceil(2.5) = 3 rows. 180dp of
 // extra scroll height is added below them.
-_ru = (int) (anywheresoftware.b4a.keywords.Common.Ceil(_courses.getSize()/(double)2));
-mostCurrent._sv1.getPanel().setHeight((int) (_sidepadding+(_ru*(_itemheight+_centerpadding))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180))));
+_rows = (int) (anywheresoftware.b4a.keywords.Common.Ceil(_courses.getSize()/(double)2));
+mostCurrent._sv1.getPanel().setHeight((int) (_sidepadding+(_rows*(_itemheight+_centerpadding))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180))));
 // Course ids of 0 or less, including the -1 reset value, skip the topic setup and the sections
 // request.
 if (_topcourseid>0) { 
@@ -1648,7 +1648,7 @@ break;
 public static String  _setuptopicengine(String _course_name,int _course_id) throws Exception{
 String _levelslug = "";
 String _topic_lvl = "";
-com.brirevan.app.httpjob _hj2 = null;
+com.brirevan.app.httpjob _hj = null;
 _levelslug = _buildlevelslug(_course_name);
 if ((_levelslug).equals("")) { 
 return "";}
@@ -1656,9 +1656,9 @@ _topic_lvl = "lvl_"+_levelslug;
 mostCurrent._main._kvs._put("lvl_topic",(Object)(_sanitizetopic(_topic_lvl)));
 _subscribeifneeded(_topic_lvl,"sub_lvl_topic");
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._startermodule.getObject(),"SendFcmTokenToPanel",mostCurrent._main._kvs._get("fcm_token"));
-_hj2 = new com.brirevan.app.httpjob();
-_hj2._initialize(processBA,"GetGroups_TE",home.getObject());
-_hj2._download(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._base_url_main))+"webservice/rest/server.php?wstoken="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._kvs._get("token"))+"&wsfunction=core_group_get_course_user_groups&moodlewsrestformat=json&courseid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_course_id)));
+_hj = new com.brirevan.app.httpjob();
+_hj._initialize(processBA,"GetGroups_TE",home.getObject());
+_hj._download(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._base_url_main))+"webservice/rest/server.php?wstoken="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._kvs._get("token"))+"&wsfunction=core_group_get_course_user_groups&moodlewsrestformat=json&courseid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_course_id)));
 return "";
 }
 public static String  _shownextsteppanel(anywheresoftware.b4a.objects.collections.Map _mm) throws Exception{

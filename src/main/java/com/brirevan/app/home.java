@@ -525,7 +525,7 @@ _b.Initialize().Color(Integer.MIN_VALUE).Append(BA.ObjectToCharSequence("Welcome
 _b.Color((int) (0xffb41e8e)).Append(BA.ObjectToCharSequence("Lingo")).Pop();
 mostCurrent._lbl_welcome.setText(BA.ObjectToCharSequence(_b.getObject()));
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cd.Initialize2((int) (0xffb41e8e),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),(int) (0),(int) (-1));
+_cd.Initialize2((int) (0xffb41e8e),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),(int) (0),anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._btn_start_step.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
 _hj = new com.brirevan.app.httpjob();
 _hj._initialize(processBA,"userinfo",home.getObject());
@@ -1285,7 +1285,7 @@ _overlay.Initialize(mostCurrent.activityBA,"");
 _pbg.AddView((android.view.View)(_overlay.getObject()),(int) (0),(int) (_img_f.getTop()+_img_f.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),_pbg.getWidth(),(int) (_pbg.getHeight()-(_img_f.getTop()+_img_f.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)))));
 _overlay.BringToFront();
 _overlaybg = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_overlay.getObject()));
-_overlaybg.SetColorAndBorder((int) (-1),(int) (0),anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)));
+_overlaybg.SetColorAndBorder(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (0),anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)));
 _lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbltitle.Initialize(mostCurrent.activityBA,"");
 _lbltitle.setText(BA.ObjectToCharSequence(_realname));
@@ -1528,7 +1528,7 @@ _r = (float) (anywheresoftware.b4a.keywords.Common.Min(_w,_h)/(double)2.0);
 _gd = new JavaObject();
 _gd.InitializeNewInstance("android.graphics.drawable.GradientDrawable",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 _gd.RunMethod("setShape",new Object[]{(Object)(0)});
-_gd.RunMethod("setColor",new Object[]{(Object)(0)});
+_gd.RunMethod("setColor",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.Colors.Transparent)});
 _gd.RunMethod("setCornerRadius",new Object[]{(Object)(_r)});
 if (_size>0) { 
 _gd.RunMethod("setStroke",new Object[]{(Object)(_size),(Object)(_borderc)});

@@ -525,7 +525,7 @@ _b.Initialize().Color(Integer.MIN_VALUE).Append(BA.ObjectToCharSequence("Welcome
 _b.Color((int) (0xffb41e8e)).Append(BA.ObjectToCharSequence("Lingo")).Pop();
 mostCurrent._lbl_welcome.setText(BA.ObjectToCharSequence(_b.getObject()));
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cd.Initialize2((int) (0xffb41e8e),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),(int) (0),(int) (-1));
+_cd.Initialize2((int) (0xffb41e8e),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),(int) (0),anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._btn_start_step.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
 _hj = new com.brirevan.app.httpjob();
 _hj._initialize(processBA,"userinfo",home.getObject());
@@ -567,7 +567,6 @@ return "";
 public static String  _activity_resume() throws Exception{
 String _levelslug = "";
 String _grpslug = "";
-String _grpte = "";
 // The session start is reset on every resume, so time spent paused is never counted.
 _sessionstart = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"inApp.txt","true");
@@ -590,8 +589,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._fire
  }
 _grpslug = BA.ObjectToString(mostCurrent._main._kvs._getdefault("grp_topic",(Object)("")));
 if ((_grpslug).equals("") == false) { 
-_grpte = _grpslug;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._firebasemessaging.getObject(),"FcmSubscribeToTopic",(Object)(_grpte));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._firebasemessaging.getObject(),"FcmSubscribeToTopic",(Object)(_grpslug));
  }
 // A logged-out user is sent away only after the deferred calls above are queued.
 if (mostCurrent._main._isloggedin==anywheresoftware.b4a.keywords.Common.False) { 
@@ -661,7 +659,7 @@ JavaObject _jo = null;
 boolean _can = false;
 int _res = 0;
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
-anywheresoftware.b4a.objects.IntentWrapper _settings = null;
+anywheresoftware.b4a.objects.IntentWrapper _appsettings = null;
 _phone = new anywheresoftware.b4a.phone.Phone();
 if (_phone.getSdkVersion()>=31) { 
 _jo = new JavaObject();
@@ -679,9 +677,9 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObj
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12);
-_settings = new anywheresoftware.b4a.objects.IntentWrapper();
-_settings.Initialize("android.settings.APPLICATION_DETAILS_SETTINGS","package:"+anywheresoftware.b4a.keywords.Common.Application.getPackageName());
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_settings.getObject()));
+_appsettings = new anywheresoftware.b4a.objects.IntentWrapper();
+_appsettings.Initialize("android.settings.APPLICATION_DETAILS_SETTINGS","package:"+anywheresoftware.b4a.keywords.Common.Application.getPackageName());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_appsettings.getObject()));
  }
  }
  }else {
@@ -1071,7 +1069,7 @@ anywheresoftware.b4a.objects.PanelWrapper _fill = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 int _col = 0;
 int _row = 0;
-int _ru = 0;
+int _rows = 0;
 com.brirevan.app.httpjob _hj2 = null;
 anywheresoftware.b4a.objects.collections.JSONParser _p2 = null;
 List _sections = null;
@@ -1287,7 +1285,7 @@ _overlay.Initialize(mostCurrent.activityBA,"");
 _pbg.AddView((android.view.View)(_overlay.getObject()),(int) (0),(int) (_img_f.getTop()+_img_f.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),_pbg.getWidth(),(int) (_pbg.getHeight()-(_img_f.getTop()+_img_f.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)))));
 _overlay.BringToFront();
 _overlaybg = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_overlay.getObject()));
-_overlaybg.SetColorAndBorder((int) (-1),(int) (0),anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)));
+_overlaybg.SetColorAndBorder(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (0),anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)));
 _lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbltitle.Initialize(mostCurrent.activityBA,"");
 _lbltitle.setText(BA.ObjectToCharSequence(_realname));
@@ -1353,8 +1351,8 @@ _img_f.BringToFront();
 mostCurrent._myloading._hide();
 // Rows needed for two cards per row. For example, 5 courses gives Ceil(2.5) = 3 rows. 180dp of
 // extra scroll height is added below them.
-_ru = (int) (anywheresoftware.b4a.keywords.Common.Ceil(_courses.getSize()/(double)2));
-mostCurrent._sv1.getPanel().setHeight((int) (_sidepadding+(_ru*(_itemheight+_centerpadding))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180))));
+_rows = (int) (anywheresoftware.b4a.keywords.Common.Ceil(_courses.getSize()/(double)2));
+mostCurrent._sv1.getPanel().setHeight((int) (_sidepadding+(_rows*(_itemheight+_centerpadding))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180))));
 // Course ids of 0 or less, including the -1 reset value, skip the topic setup and the sections
 // request.
 if (_topcourseid>0) { 
@@ -1530,7 +1528,7 @@ _r = (float) (anywheresoftware.b4a.keywords.Common.Min(_w,_h)/(double)2.0);
 _gd = new JavaObject();
 _gd.InitializeNewInstance("android.graphics.drawable.GradientDrawable",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 _gd.RunMethod("setShape",new Object[]{(Object)(0)});
-_gd.RunMethod("setColor",new Object[]{(Object)(0)});
+_gd.RunMethod("setColor",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.Colors.Transparent)});
 _gd.RunMethod("setCornerRadius",new Object[]{(Object)(_r)});
 if (_size>0) { 
 _gd.RunMethod("setStroke",new Object[]{(Object)(_size),(Object)(_borderc)});
@@ -1650,7 +1648,7 @@ break;
 public static String  _setuptopicengine(String _course_name,int _course_id) throws Exception{
 String _levelslug = "";
 String _topic_lvl = "";
-com.brirevan.app.httpjob _hj2 = null;
+com.brirevan.app.httpjob _hj = null;
 _levelslug = _buildlevelslug(_course_name);
 if ((_levelslug).equals("")) { 
 return "";}
@@ -1658,9 +1656,9 @@ _topic_lvl = "lvl_"+_levelslug;
 mostCurrent._main._kvs._put("lvl_topic",(Object)(_sanitizetopic(_topic_lvl)));
 _subscribeifneeded(_topic_lvl,"sub_lvl_topic");
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._startermodule.getObject(),"SendFcmTokenToPanel",mostCurrent._main._kvs._get("fcm_token"));
-_hj2 = new com.brirevan.app.httpjob();
-_hj2._initialize(processBA,"GetGroups_TE",home.getObject());
-_hj2._download(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._base_url_main))+"webservice/rest/server.php?wstoken="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._kvs._get("token"))+"&wsfunction=core_group_get_course_user_groups&moodlewsrestformat=json&courseid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_course_id)));
+_hj = new com.brirevan.app.httpjob();
+_hj._initialize(processBA,"GetGroups_TE",home.getObject());
+_hj._download(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._base_url_main))+"webservice/rest/server.php?wstoken="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._kvs._get("token"))+"&wsfunction=core_group_get_course_user_groups&moodlewsrestformat=json&courseid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_course_id)));
 return "";
 }
 public static String  _shownextsteppanel(anywheresoftware.b4a.objects.collections.Map _mm) throws Exception{

@@ -145,7 +145,7 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 		_headerpadx = Common.DipToCurrent(16);
 		_headerpady = Common.DipToCurrent(12);
 		_titlesize = 18.0F;
-		_titlecolor = 0xFF000000;
+		_titlecolor = Common.Colors.Black;
 		_titlebold = true;
 		_subtitlesize = 14.0F;
 		_subtitlecolor = 0xFF9DA3AE;
@@ -164,7 +164,7 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 		_rowlefttextsize = 15.0F;
 		_rowlefttextcolor = 0xFF616161;
 		_rowrighttextsize = 15.0F;
-		_rowrighttextcolor = 0xFF000000;
+		_rowrighttextcolor = Common.Colors.Black;
 		_rowiconsize = Common.DipToCurrent(24);
 		_rowiconpadleft = Common.DipToCurrent(16);
 		_rowiconpadright = Common.DipToCurrent(12);
@@ -222,7 +222,7 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 	}
 
 	public String _buildui() throws Exception {
-		_mbase.setColor(0x00000000);
+		_mbase.setColor(Common.Colors.Transparent);
 		// Uses the width _mbase already has. _addtoparent attaches it at width w before this runs.
 		// If the base has no width yet, the inner views come out with zero or negative widths.
 		int innerW = _mbase.getWidth() - _cardmarginh * 2;
@@ -232,13 +232,13 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 		// ========= DETAILS =========
 		_pnldetails = B4XViewWrapper.XUI.CreatePanel(ba, "");
-		_pnldetails.SetColorAndBorder(_detailsbg, 0, 0x00000000, _cornerradius);
+		_pnldetails.SetColorAndBorder(_detailsbg, 0, Common.Colors.Transparent, _cornerradius);
 		// Details starts exactly as tall as the header and sits under it, so it stays hidden until
 		// its height grows.
 		_mbase.AddView((View) _pnldetails.getObject(), _cardmarginh, _cardtoppad, innerW, _headerheight);
 
 		_pnlcontent = B4XViewWrapper.XUI.CreatePanel(ba, "");
-		_pnlcontent.setColor(0x00000000);
+		_pnlcontent.setColor(Common.Colors.Transparent);
 		// Content starts below the header height inside details, so rows show only as details
 		// grows past the header.
 		_pnldetails.AddView((View) _pnlcontent.getObject(), 0, _headerheight + _detailscontenttoppad,
@@ -246,7 +246,7 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 		// ========= SHADOW =========
 		_pnlshadow = B4XViewWrapper.XUI.CreatePanel(ba, "");
-		_pnlshadow.SetColorAndBorder(_shadowcolor, 0, 0x00000000, _cornerradius + Common.DipToCurrent(4));
+		_pnlshadow.SetColorAndBorder(_shadowcolor, 0, Common.Colors.Transparent, _cornerradius + Common.DipToCurrent(4));
 		int insetX = _shadowinset;
 		_mbase.AddView((View) _pnlshadow.getObject(), _cardmarginh + insetX, _cardtoppad + _shadowoffsety,
 				innerW - insetX * 2, _pnldetails.getHeight());
@@ -256,7 +256,7 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 		// ========= HEADER =========
 		_pnlheader = B4XViewWrapper.XUI.CreatePanel(ba, "pnlHeader");
-		_pnlheader.SetColorAndBorder(0xFFFFFFFF, Common.DipToCurrent(1), _detailsbg, _cornerradius);
+		_pnlheader.SetColorAndBorder(Common.Colors.White, Common.DipToCurrent(1), _detailsbg, _cornerradius);
 		// The header is added after details, so it draws on top of the details panel's top part.
 		_mbase.AddView((View) _pnlheader.getObject(), _cardmarginh, _cardtoppad, innerW, _headerheight);
 
@@ -295,7 +295,7 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 		// Header clickable overlay
 		_hitheader = B4XViewWrapper.XUI.CreatePanel(ba, "toggle");
-		_hitheader.setColor(0x00000000);
+		_hitheader.setColor(Common.Colors.Transparent);
 		_pnlheader.AddView((View) _hitheader.getObject(), 0, 0, _pnlheader.getWidth(), _headerheight);
 
 		_mbase.setHeight(_cardtoppad + _headerheight);
@@ -431,7 +431,7 @@ public class accordioncard extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 		    PanelWrapper row = new PanelWrapper();
 		    row.Initialize(ba, "row");
-		    row.setColor(0x00000000);			// transparent row (background shows through)
+		    row.setColor(Common.Colors.Transparent);			// transparent row (background shows through)
 		    // _row_click reads this index back from the tag.
 		    row.setTag(r);
 		    _pnlcontent.AddView(row.getObject(), 0, top, w, _rowheight);

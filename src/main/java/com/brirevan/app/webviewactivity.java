@@ -431,7 +431,7 @@ return "";
 }
 public static String  _disableallwebviewzoom() throws Exception{
 WebSettings _s = null;
-JavaObject _jo1 = null;
+JavaObject _jo = null;
 try {
 mostCurrent._webv.setZoomEnabled(anywheresoftware.b4a.keywords.Common.False);
 _s = mostCurrent._wvextras.GetSettings();
@@ -491,17 +491,17 @@ _s.SetMediaPlaybackRequiresUserGesture(anywheresoftware.b4a.keywords.Common.Fals
        catch (Exception e18) {
 			processBA.setLastException(e18);};
 try {
-_jo1 = new JavaObject();
-_jo1 = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_jo1, (_s.getObject()));
-_jo1.RunMethod("setTextAutosizingEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.False)});
+_jo = new JavaObject();
+_jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_jo, (_s.getObject()));
+_jo.RunMethod("setTextAutosizingEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.False)});
  } 
        catch (Exception e24) {
 			processBA.setLastException(e24);};
 try {
-_jo1 = new JavaObject();
-_jo1 = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_jo1, (mostCurrent._webv.getObject()));
+_jo = new JavaObject();
+_jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_jo, (mostCurrent._webv.getObject()));
 // 2 = View.OVER_SCROLL_NEVER
-_jo1.RunMethod("setOverScrollMode",new Object[]{(Object)(2)});
+_jo.RunMethod("setOverScrollMode",new Object[]{(Object)(2)});
  } 
        catch (Exception e30) {
 			processBA.setLastException(e30);};
@@ -548,20 +548,20 @@ _webvieworiginalheight = (int) (0);
 mostCurrent._webviewtouchlistener = new Object();
 return "";
 }
-public static String  _handlessologinurl(httpjob _job1) throws Exception{
+public static String  _handlessologinurl(httpjob _job) throws Exception{
 JSONParser _json = null;
 Map _m = null;
 String _urllogin = "";
 String _finalurl = "";
 anywheresoftware.b4a.objects.StringUtils _su = null;
-if (_job1._success ==anywheresoftware.b4a.keywords.Common.False) { 
+if (_job._success ==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._myloading._hide();
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Server error: "+_job1._errormessage),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Server error: "+_job._errormessage),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._webv.LoadUrl(_moodle_base+"login/index.php");
 return "";
  };
 _json = new JSONParser();
-_json.Initialize(_job1._getstring());
+_json.Initialize(_job._getstring());
 _m = new Map();
 try {
 _m = _json.NextObject();

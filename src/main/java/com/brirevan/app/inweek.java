@@ -242,12 +242,12 @@ public class inweek extends Activity implements B4AActivity{
 		return true;
 	}   
  /**
-  * Only the item whose id is 16908332 is routed to activity_actionbarhomeclick and consumed; every
-  * other item goes to the default handling.
+  * Only the item whose id is android.R.id.home is routed to activity_actionbarhomeclick and consumed;
+  * every other item goes to the default handling.
   */
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }

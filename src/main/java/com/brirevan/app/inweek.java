@@ -1476,12 +1476,12 @@ return "";
  * Gives a label a rounded, borderless background of the given color, and centred bold 16 size text
  * in the given color.
  */
-public static String  _roundlabel(anywheresoftware.b4a.objects.LabelWrapper _lbl,float _radius,int _bg1,int _txt) throws Exception{
+public static String  _roundlabel(anywheresoftware.b4a.objects.LabelWrapper _lbl,float _radius,int _bg,int _textcolor) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _xv = null;
 _xv = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _xv = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.widget.TextView)(_lbl.getObject()));
-_xv.SetColorAndBorder(_bg1,(int) (0),(int) (0),(int) (_radius));
-_lbl.setTextColor(_txt);
+_xv.SetColorAndBorder(_bg,(int) (0),(int) (0),(int) (_radius));
+_lbl.setTextColor(_textcolor);
 _lbl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _lbl.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lbl.setTextSize((float) (16));
@@ -1505,13 +1505,13 @@ return 0;
  * otherwise the plain course view.
  */
 public static String  _sectionurl(anywheresoftware.b4a.objects.collections.Map _section) throws Exception{
-int _cmid = 0;
+int _sectionid = 0;
 int _sec = 0;
-_cmid = (int) (0);
+_sectionid = (int) (0);
 if (_section.ContainsKey((Object)("id"))) { 
-_cmid = (int) (BA.ObjectToNumber(_section.Get((Object)("id"))));};
-if (_cmid>0) { 
-if (true) return mostCurrent._main._base_url_main+"course/section.php?id="+BA.NumberToString(_cmid);};
+_sectionid = (int) (BA.ObjectToNumber(_section.Get((Object)("id"))));};
+if (_sectionid>0) { 
+if (true) return mostCurrent._main._base_url_main+"course/section.php?id="+BA.NumberToString(_sectionid);};
 _sec = (int) (-1);
 if (_section.ContainsKey((Object)("section"))) { 
 _sec = (int) (BA.ObjectToNumber(_section.Get((Object)("section"))));};
@@ -1579,9 +1579,9 @@ int _y = 0;
 anywheresoftware.b4a.objects.collections.List _modules = null;
 String _sectionurl = "";
 String _pendingtitle = "";
-anywheresoftware.b4a.objects.collections.Map _m = null;
+anywheresoftware.b4a.objects.collections.Map _section = null;
 int _i = 0;
-anywheresoftware.b4a.objects.collections.Map _m2 = null;
+anywheresoftware.b4a.objects.collections.Map _m = null;
 String _modname = "";
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 String _t = "";
@@ -1591,14 +1591,14 @@ String _url = "";
 anywheresoftware.b4a.objects.PanelWrapper _card = null;
 mostCurrent._sv.getPanel().RemoveAllViews();
 _y = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8));
-_m = new anywheresoftware.b4a.objects.collections.Map();
-_m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._sections.Get(_sectionindex)));
+_section = new anywheresoftware.b4a.objects.collections.Map();
+_section = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._sections.Get(_sectionindex)));
 _modules = new anywheresoftware.b4a.objects.collections.List();
-_modules = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_m.GetDefault((Object)("modules"),anywheresoftware.b4a.keywords.Common.Null)));
+_modules = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_section.GetDefault((Object)("modules"),anywheresoftware.b4a.keywords.Common.Null)));
 // A section without modules leaves the list empty; no message is added here.
 if (_modules== null || _modules.getSize()==0) { 
 if (true) return "";};
-_sectionurl = _sectionurl(_m);
+_sectionurl = _sectionurl(_section);
 _pill = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _pill.Initialize2((int) (0xffb41e8e),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),(int) (0),anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _pendingtitle = "";
@@ -1607,10 +1607,10 @@ final int step18 = 1;
 final int limit18 = (int) (_modules.getSize()-1);
 _i = (int) (0) ;
 for (;(step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18) ;_i = ((int)(0 + _i + step18)) ) {
-_m2 = new anywheresoftware.b4a.objects.collections.Map();
-_m2 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_modules.Get(_i)));
-_modname = BA.ObjectToString(_m2.GetDefault((Object)("modname"),(Object)("")));
-_t = _htmldecode(BA.ObjectToString(_m2.GetDefault((Object)("name"),(Object)(""))));
+_m = new anywheresoftware.b4a.objects.collections.Map();
+_m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_modules.Get(_i)));
+_modname = BA.ObjectToString(_m.GetDefault((Object)("modname"),(Object)("")));
+_t = _htmldecode(BA.ObjectToString(_m.GetDefault((Object)("name"),(Object)(""))));
 // Labels become pill headings and give their title to the cards that follow
 if ((_modname).equals("label")) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -1628,9 +1628,9 @@ mostCurrent._sv.getPanel().AddView((android.view.View)(_lbl.getObject()),anywher
 _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _pendingtitle = _t;
  }else {
-_status = BA.ObjectToString((_getcompletionstate(_m2)==1?(Object)("Done"):(Object)("To Do")));
+_status = BA.ObjectToString((_getcompletionstate(_m)==1?(Object)("Done"):(Object)("To Do")));
 _thumb = _getimageurlbymodulename(_modules,_t);
-_url = BA.ObjectToString(_m2.GetDefault((Object)("url"),(Object)("")));
+_url = BA.ObjectToString(_m.GetDefault((Object)("url"),(Object)("")));
 if ((_url).equals("")) { 
 _url = _sectionurl;};
 _card = new anywheresoftware.b4a.objects.PanelWrapper();

@@ -788,7 +788,7 @@ mostCurrent._lbl_check_up = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _jobdone(httpjob _j) throws Exception{
-anywheresoftware.b4a.objects.collections.JSONParser _parser2 = null;
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.List _res = null;
 int _total = 0;
 int _current = 0;
@@ -797,15 +797,14 @@ anywheresoftware.b4a.objects.collections.Map _c = null;
 String _cshort = "";
 String _cfull = "";
 int _idx = 0;
-int _x2 = 0;
-int _tot = 0;
+int _shortidx = 0;
 double _raw = 0;
 int _val = 0;
 anywheresoftware.b4a.objects.collections.Map _user = null;
 String _av = "";
 String _ph = "";
 String _url = "";
-Picasso _base = null;
+Picasso _picasso = null;
 anywheresoftware.b4a.objects.collections.Map _resp = null;
 int _remoteversioncode = 0;
 String _remoteversionname = "";
@@ -825,10 +824,10 @@ return "";
  };
 switch (BA.switchObjectToInt(_j._jobname,"userinfo","courses","check_update")) {
 case 0: {
-_parser2 = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parser2.Initialize(_j._getstring());
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_j._getstring());
 _res = new anywheresoftware.b4a.objects.collections.List();
-_res = _parser2.NextArray();
+_res = _parser.NextArray();
 if (_res.getSize()>0) { 
 _user = new anywheresoftware.b4a.objects.collections.Map();
 _user.setObject((java.util.Map)(_res.Get((int) (0))));
@@ -855,9 +854,9 @@ mostCurrent._lbl_user_phone.setText(BA.ObjectToCharSequence(_ph));
 // Image loading errors are only logged. The name, email and phone set above stay on screen.
 try {
 _url = _buildprofileimageurl(_av);
-_base = new Picasso();
-_base.Initialize(processBA);
-_base.LoadUrl(_url).IntoImageView((android.widget.ImageView)(mostCurrent._iv_user.getObject()));
+_picasso = new Picasso();
+_picasso.Initialize(processBA);
+_picasso.LoadUrl(_url).IntoImageView((android.widget.ImageView)(mostCurrent._iv_user.getObject()));
 // Stores the rewritten URL, including any appended token, in the starter module.
 mostCurrent._startermodule._userprofileimg = _url;
 // Runs right after the load starts, so the view's current size decides whether rounding applies.
@@ -873,10 +872,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("211862066",BA.ObjectToString(anywh
 _getusercourses();
  break; }
 case 1: {
-_parser2 = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parser2.Initialize(_j._getstring());
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_j._getstring());
 _res = new anywheresoftware.b4a.objects.collections.List();
-_res = _parser2.NextArray();
+_res = _parser.NextArray();
 // Without levels no progress can be computed, so placeholders are shown and the job is released
 // here.
 if (mostCurrent._startermodule._levels.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || mostCurrent._startermodule._levels.getSize()==0) { 
@@ -927,10 +926,10 @@ _c.setObject((java.util.Map)(_res.Get(_i)));
 _cshort = BA.ObjectToString(_c.GetDefault((Object)("shortname"),(Object)("")));
 _cfull = BA.ObjectToString(_c.GetDefault((Object)("fullname"),(Object)("")));
 _idx = _findlevelindexbyname(_cfull);
-_x2 = _findlevelindexbyname(_cshort);
+_shortidx = _findlevelindexbyname(_cshort);
 // A course counts at whichever of its full or short name gives the higher level index, with -1
 // meaning neither matched. The loop keeps the highest index across all courses.
-_idx = (int) (anywheresoftware.b4a.keywords.Common.Max(_idx,_x2));
+_idx = (int) (anywheresoftware.b4a.keywords.Common.Max(_idx,_shortidx));
 if (_idx>_current) { 
 _current = _idx;};
  }
@@ -944,10 +943,9 @@ _current = (int) (0);};
 if (_current>_total-1) { 
 _current = (int) (_total-1);};
 mostCurrent._lbl_level.setText(BA.ObjectToCharSequence("Current Level: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._startermodule._levels.Get(_current))));
-_tot = _total;
 // Progress counts the current level as done: index 2 of 10 levels gives (2+1)/10*100 = 30, and the
 // last index always gives 100.
-_raw = ((_current+1)/(double)_tot)*100;
+_raw = ((_current+1)/(double)_total)*100;
 if (_raw<0) { 
 _raw = 0;};
 if (_raw>100) { 
@@ -984,10 +982,10 @@ mostCurrent._lbl_goal.setText(BA.ObjectToCharSequence("only "+BA.NumberToString(
  }
 case 2: {
 try {
-_parser2 = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parser2.Initialize(_j._getstring());
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_j._getstring());
 _resp = new anywheresoftware.b4a.objects.collections.Map();
-_resp = _parser2.NextObject();
+_resp = _parser.NextObject();
 _remoteversioncode = (int) (BA.ObjectToNumber(_resp.Get((Object)("latest_version_code"))));
 _remoteversionname = BA.ObjectToString(_resp.GetDefault((Object)("latest_version_name"),(Object)("")));
 _minsupportedversioncode = (int) (BA.ObjectToNumber(_resp.GetDefault((Object)("min_supported_version_code"),(Object)(0))));

@@ -1403,7 +1403,7 @@ return false;
 }
 }
 public static boolean  _savefromchooserwithresize(String _indir,String _infile,String _outdir,String _outfile,int _maxw,int _maxh,String _fmt) throws Exception{
-File.InputStreamWrapper _is1 = null;
+File.InputStreamWrapper _ins = null;
 File.OutputStreamWrapper _mem = null;
 byte[] _raw = null;
 File.InputStreamWrapper _isforbmp = null;
@@ -1415,19 +1415,19 @@ CanvasWrapper.BitmapWrapper _dst = null;
 CanvasWrapper _c = null;
 CanvasWrapper.RectWrapper _r = null;
 try {
-_is1 = File.OpenInput(_indir,_infile);
+_ins = File.OpenInput(_indir,_infile);
 } 
 catch (Exception e) {
 processBA.setLastException(e);
 return false;
 }
-if (!_is1.IsInitialized()) { 
+if (!_ins.IsInitialized()) { 
 return false;}
 _mem = new File.OutputStreamWrapper();
 _mem.InitializeToBytesArray((int) (0));
 try {
-File.Copy2(_is1.getObject(),_mem.getObject());
-_is1.Close();
+File.Copy2(_ins.getObject(),_mem.getObject());
+_ins.Close();
 } 
 catch (Exception e) {
 processBA.setLastException(e);
@@ -1565,7 +1565,7 @@ return "";
 public static Map  _validateiranmobile(String _raw) throws Exception{
 Map _res = null;
 String _p = "";
-String _local09 = "";
+String _phone09 = "";
 _res = new Map();
 _res.Initialize();
 _p = _raw.trim();
@@ -1579,10 +1579,10 @@ _p = "0"+_p.substring((int) (4));}
 else if(_p.startsWith("98")) { 
 _p = "0"+_p.substring((int) (2));}
 if (_p.length()==11 && Regex.IsMatch("^09\\d{9}$",_p)) { 
-_local09 = _p;
+_phone09 = _p;
 _res.Put((Object)("ok"),(Object)(true));
-_res.Put((Object)("p09"),(Object)(_local09));
-_res.Put((Object)("e164"),(Object)("+98"+_local09.substring((int) (1))));
+_res.Put((Object)("p09"),(Object)(_phone09));
+_res.Put((Object)("e164"),(Object)("+98"+_phone09.substring((int) (1))));
 return _res;
 }
 return _res;

@@ -75,8 +75,8 @@ public static String _pickedfiledir = "";
 public static String _capturetxid = "";
 public static String _pendingphone = "";
 public static boolean _phoneverified = false;
-public static boolean _step1 = false;
-public static boolean _step2 = false;
+public static boolean _oldpassok = false;
+public static boolean _newpassok = false;
 public static String _msg = "";
 public static Phone.ContentChooser _cc = null;
 
@@ -882,15 +882,15 @@ _tryverifyotp();}
 return "";
 }
 public static String  _et_confirm_textchanged(String _old,String _new) throws Exception{
-if (mostCurrent._et_new.getText().equals(mostCurrent._et_confirm.getText()) && _step1 && _step2) { 
+if (mostCurrent._et_new.getText().equals(mostCurrent._et_confirm.getText()) && _oldpassok && _newpassok) { 
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u2705 Passwords match."));
 mostCurrent._lbl_checkpass.setTextColor(Colors.Green);
 mostCurrent._btn_ok.setEnabled(true);
-}else if (!_step1) {
+}else if (!_oldpassok) {
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u274c Your current password is wrong."));
 mostCurrent._lbl_checkpass.setTextColor(Colors.Red);
 mostCurrent._btn_ok.setEnabled(false);
-}else if (!_step2) { 
+}else if (!_newpassok) { 
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence(_msg));
 mostCurrent._btn_ok.setEnabled(false);
 }else if (!mostCurrent._et_new.getText().equals(mostCurrent._et_confirm.getText())) { 
@@ -913,17 +913,17 @@ if (!_hasuppercase && !mostCurrent._et_new.getText().equals("")) {
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u274c Password Must contain at least one uppercase letter"));
 _msg = mostCurrent._lbl_checkpass.getText();
 mostCurrent._lbl_checkpass.setTextColor(Colors.Red);
-_step2 = false;
+_newpassok = false;
 }else if (!_hasnumber && !mostCurrent._et_new.getText().equals("")) { 
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u274c Password Must contain at least one number"));
 _msg = mostCurrent._lbl_checkpass.getText();
 mostCurrent._lbl_checkpass.setTextColor(Colors.Red);
-_step2 = false;
+_newpassok = false;
 }else if (!_hassymbol && !mostCurrent._et_new.getText().equals("")) { 
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u274c Password Must contain at least one symbol"));
 _msg = mostCurrent._lbl_checkpass.getText();
 mostCurrent._lbl_checkpass.setTextColor(Colors.Red);
-_step2 = false;
+_newpassok = false;
 }else if (mostCurrent._et_new.getText().equals("")) { 
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("Leave blank to keep your current password"));
 mostCurrent._lbl_checkpass.setTextColor((int) (-4972914));
@@ -932,13 +932,13 @@ mostCurrent._btn_ok.setEnabled(true);
 }else {
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u2705 Great, the password is strong."));
 mostCurrent._lbl_checkpass.setTextColor(Colors.Green);
-_step2 = true;
+_newpassok = true;
 }
 }else {
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u274c Password Must be at least 10 characters"));
 _msg = mostCurrent._lbl_checkpass.getText();
 mostCurrent._lbl_checkpass.setTextColor(Colors.Red);
-_step2 = false;
+_newpassok = false;
 }
 return "";
 }
@@ -947,17 +947,17 @@ String _oldpass = mostCurrent._et_old.getText();
 if (!_oldpass.equals(BA.ObjectToString(main._kvs._get("password"))) && !mostCurrent._et_old.getText().equals("")) { 
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u274c Your current password is wrong."));
 mostCurrent._lbl_checkpass.setTextColor(Colors.Red);
-_step1 = false;
+_oldpassok = false;
 }else {
 if (mostCurrent._et_old.getText().equals("")) { 
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("Leave blank to keep your current password"));
 mostCurrent._lbl_checkpass.setTextColor((int) (-4972914));
 mostCurrent._btn_ok.setEnabled(true);
-_step1 = false;
+_oldpassok = false;
 }else {
 mostCurrent._lbl_checkpass.setText(BA.ObjectToCharSequence("\u2705 Your current password is true."));
 mostCurrent._lbl_checkpass.setTextColor(Colors.Green);
-_step1 = true;
+_oldpassok = true;
 }
 }
 return "";
@@ -968,8 +968,8 @@ mostCurrent._lbl_editprofile_title = new LabelWrapper();
 mostCurrent._btn_back = new LabelWrapper();
 mostCurrent._sv1 = new ScrollViewWrapper();
 mostCurrent._im = new IME();
-_step1 = false;
-_step2 = false;
+_oldpassok = false;
+_newpassok = false;
 _msg = "";
 mostCurrent._btn_cancel = new ButtonWrapper();
 mostCurrent._btn_ok = new ButtonWrapper();
@@ -1533,7 +1533,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("\u0641\u0631\u0645\u062a \u0627
 if (!mostCurrent._et_phone.getText().trim().equals("")) { 
 _map.Put((Object)("users[0][phone1]"),(Object)(mostCurrent._et_phone.getText().trim()));
 }
-if (!mostCurrent._et_confirm.getText().trim().equals("") && _step1 && _step2 && mostCurrent._et_confirm.getText().equals(mostCurrent._et_new.getText())) { 
+if (!mostCurrent._et_confirm.getText().trim().equals("") && _oldpassok && _newpassok && mostCurrent._et_confirm.getText().equals(mostCurrent._et_new.getText())) { 
 _map.Put((Object)("users[0][password]"),(Object)(mostCurrent._et_confirm.getText()));
 _j._tag = mostCurrent._et_confirm.getText();
 }else {

@@ -58,18 +58,16 @@ public class imagehelper {
 
 	public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _roundallcorners(
 			final BA ba,
-			final anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp1, float _r2)
+			final anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp, float _r)
 			throws Exception {
 		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpr = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-		Object bmpr_instant;
 
 		// The result has the source's size and must be mutable so a Canvas can draw into it.
 		// Pixels outside the clip stay transparent.
-		_bmpr.InitializeMutable(_bmp1.getWidth(), _bmp1.getHeight());
+		_bmpr.InitializeMutable(_bmp.getWidth(), _bmp.getHeight());
 
 		JavaObject canvas = new JavaObject();
-		bmpr_instant = _bmpr.getObject();
-		canvas.InitializeNewInstance("android.graphics.Canvas", new Object[] { bmpr_instant });
+		canvas.InitializeNewInstance("android.graphics.Canvas", new Object[] { _bmpr.getObject() });
 
 		JavaObject path = new JavaObject();
 		path.InitializeNewInstance("android.graphics.Path", (Object[]) null);
@@ -82,8 +80,8 @@ public class imagehelper {
 		rectF.InitializeNewInstance("android.graphics.RectF", new Object[] { 0f, 0f, w, h });
 
 		// The eight values are (x, y) radius pairs for top-left, top-right, bottom-right and
-		// bottom-left, so _r2 sets both axes of every corner.
-		float[] radii = { _r2, _r2, _r2, _r2, _r2, _r2, _r2, _r2 }; // same radius for all corners
+		// bottom-left, so _r sets both axes of every corner.
+		float[] radii = { _r, _r, _r, _r, _r, _r, _r, _r }; // same radius for all corners
 
 		// Add the rounded rect to path
 		JavaObject dir = new JavaObject();
@@ -103,7 +101,7 @@ public class imagehelper {
 		paint.RunMethod("setFilterBitmap", new Object[] { true });
 		// The source is drawn unscaled at the origin, and it already matches the result's size.
 		// Anti-aliasing and filtering soften the clipped edge.
-		canvas.RunMethod("drawBitmap", new Object[] { _bmp1.getObject(), 0f, 0f, paint.getObject() });
+		canvas.RunMethod("drawBitmap", new Object[] { _bmp.getObject(), 0f, 0f, paint.getObject() });
 
 		canvas.RunMethod("restore", (Object[]) null);
 
@@ -111,15 +109,13 @@ public class imagehelper {
 	}
 
 	public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _roundtopcorners(final BA ba,
-			final anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp1, float _r2) throws Exception {
+			final anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp, float _r) throws Exception {
 		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpr = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-		Object bmpr_instant;
 
-		_bmpr.InitializeMutable(_bmp1.getWidth(), _bmp1.getHeight());
+		_bmpr.InitializeMutable(_bmp.getWidth(), _bmp.getHeight());
 
 		JavaObject canvas = new JavaObject();
-		bmpr_instant = _bmpr.getObject();
-		canvas.InitializeNewInstance("android.graphics.Canvas", new Object[] { bmpr_instant });
+		canvas.InitializeNewInstance("android.graphics.Canvas", new Object[] { _bmpr.getObject() });
 
 		JavaObject path = new JavaObject();
 		path.InitializeNewInstance("android.graphics.Path", (Object[]) null);
@@ -131,9 +127,9 @@ public class imagehelper {
 		JavaObject rectF = new JavaObject();
 		rectF.InitializeNewInstance("android.graphics.RectF", new Object[] { 0f, 0f, w, h });
 
-		// Only the first two pairs (top-left and top-right) get _r2. The bottom corners stay
+		// Only the first two pairs (top-left and top-right) get _r. The bottom corners stay
 		// square.
-		float[] radii = { _r2, _r2, _r2, _r2, 0, 0, 0, 0 }; // only the top corners are rounded
+		float[] radii = { _r, _r, _r, _r, 0, 0, 0, 0 }; // only the top corners are rounded
 
 		// Add the rounded rect to path
 		JavaObject dir = new JavaObject();
@@ -150,7 +146,7 @@ public class imagehelper {
 		paint.InitializeNewInstance("android.graphics.Paint", (Object[]) null);
 		paint.RunMethod("setAntiAlias", new Object[] { true });
 		paint.RunMethod("setFilterBitmap", new Object[] { true });
-		canvas.RunMethod("drawBitmap", new Object[] { _bmp1.getObject(), 0f, 0f, paint.getObject() });
+		canvas.RunMethod("drawBitmap", new Object[] { _bmp.getObject(), 0f, 0f, paint.getObject() });
 
 		canvas.RunMethod("restore", (Object[]) null);
 
@@ -166,22 +162,21 @@ public class imagehelper {
 			return "";
 		JavaObject _jo = new JavaObject(), drawable;
 		_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(_jo, _imgview.getObject());
-		JavaObject _this = _jo;
 
 		drawable = new JavaObject();
 		drawable.InitializeNewInstance("android.graphics.drawable.GradientDrawable", null);
 		// Shape 0 is GradientDrawable.RECTANGLE. The opaque white fill becomes the view's outline
 		// source.
 		drawable.RunMethod("setShape", new Object[] { 0 });
-		drawable.RunMethod("setColor", new Object[] { 0xFFFFFFFF });
+		drawable.RunMethod("setColor", new Object[] { Common.Colors.White });
 
 		float[] radii = { _r, _r, _r, _r, 0, 0, 0, 0 }; // one (x, y) pair per corner
 		drawable.RunMethod("setCornerRadii", new Object[] { radii });
-		_this.RunMethod("setBackground", new Object[] { drawable.getObject() });
+		_jo.RunMethod("setBackground", new Object[] { drawable.getObject() });
 		// setClipToOutline exists only from API 21. On older devices the background is rounded but
 		// the content is not clipped.
 		if (Phone.getSdkVersion() >= 21) {
-			_this.RunMethod("setClipToOutline", new Object[] { true });
+			_jo.RunMethod("setClipToOutline", new Object[] { true });
 		}
 
 		return "";
@@ -189,14 +184,14 @@ public class imagehelper {
 
 	public static String _setcourseimage(final BA ba, final ImageViewWrapper iv, String imgName, float r)
 			throws Exception {
-		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 		// The image is resized to the view's current size with aspect ratio kept. It can come out
 		// smaller than the view on one axis, and then the corners are rounded on the bitmap's
 		// bounds.
-		_bmp2 = Common.LoadBitmapResize(File.getDirAssets(), imgName, iv.getWidth(), iv.getHeight(), true);
+		_bmp = Common.LoadBitmapResize(File.getDirAssets(), imgName, iv.getWidth(), iv.getHeight(), true);
 		// r is in pixels of the resized bitmap.
-		_bmp2 = _roundtopcorners(ba, _bmp2, r);
-		iv.setBitmap(_bmp2.getObject());
+		_bmp = _roundtopcorners(ba, _bmp, r);
+		iv.setBitmap(_bmp.getObject());
 		return "";
 	}
 }

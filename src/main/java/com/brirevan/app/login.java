@@ -377,7 +377,7 @@ public anywheresoftware.b4a.objects.PanelWrapper _pnl_background1 = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl_background2 = null;
 public static String _base_url = "";
 public static boolean _ispasswordvisible = false;
-public static boolean _passmood_su = false;
+public static boolean _passmode_su = false;
 public anywheresoftware.b4a.objects.EditTextWrapper _currentfocused = null;
 public anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 public anywheresoftware.b4a.objects.AnimationWrapper _shake = null;
@@ -809,7 +809,7 @@ mostCurrent._imageview5 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._pnl_background1 = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._pnl_background2 = new anywheresoftware.b4a.objects.PanelWrapper();
 _ispasswordvisible = anywheresoftware.b4a.keywords.Common.False;
-_passmood_su = anywheresoftware.b4a.keywords.Common.True;
+_passmode_su = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._currentfocused = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 mostCurrent._shake = new anywheresoftware.b4a.objects.AnimationWrapper();
@@ -910,12 +910,12 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("U
 return "";
 }
 public static String  _imageview5_click() throws Exception{
-if (_passmood_su==anywheresoftware.b4a.keywords.Common.True) { 
-_passmood_su = anywheresoftware.b4a.keywords.Common.False;
+if (_passmode_su==anywheresoftware.b4a.keywords.Common.True) { 
+_passmode_su = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._edittext4.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._imageview5.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"eyeicofield.png").getObject()));
  }else {
-_passmood_su = anywheresoftware.b4a.keywords.Common.True;
+_passmode_su = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._edittext4.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._imageview5.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"closeeyeicofield.png").getObject()));
  };
@@ -1218,7 +1218,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(com.brirev
 com.brirevan.app.animactivity._setanimactivity(mostCurrent.activityBA,"fade1","fade2");
 return "";
 }
-public static String  _setcheckboxcolor(anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _s,int _color) throws Exception{
+public static String  _setcheckboxcolor(anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _cb,int _color) throws Exception{
 anywheresoftware.b4j.object.JavaObject _csl = null;
 int[][] _states = null;
 anywheresoftware.b4j.object.JavaObject _viewjo = null;
@@ -1237,13 +1237,13 @@ _states[0][0] = android.R.attr.state_checked;
 _states[1][0] = -android.R.attr.state_checked;
 _csl.InitializeNewInstance("android.content.res.ColorStateList",new Object[]{(Object)(_states),(Object)(new int[]{_color,_color})});
 _viewjo = new anywheresoftware.b4j.object.JavaObject();
-_viewjo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _s.getObject());
+_viewjo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _cb.getObject());
 _viewjo.RunMethod("setButtonTintList",new Object[]{_csl.getObject()});
  } 
        catch (Exception e11) {
 			processBA.setLastException(e11);
 // older devices without button tints only get the text color
-_s.setTextColor(_color);
+_cb.setTextColor(_color);
  };
 return "";
 }
@@ -1280,13 +1280,13 @@ return "";
 }
 public static String  _startsmsuserconsent() throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
-anywheresoftware.b4j.object.JavaObject _getclient = null;
+anywheresoftware.b4j.object.JavaObject _smsretriever = null;
 // asks Play Services to offer the next incoming OTP SMS to the app
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.InitializeContext(processBA);
-_getclient = new anywheresoftware.b4j.object.JavaObject();
-_getclient.InitializeStatic("com.google.android.gms.auth.api.phone.SmsRetriever");
-_jo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_jo, _getclient.RunMethod("getClient",new Object[]{_jo.getObject()}));
+_smsretriever = new anywheresoftware.b4j.object.JavaObject();
+_smsretriever.InitializeStatic("com.google.android.gms.auth.api.phone.SmsRetriever");
+_jo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_jo, _smsretriever.RunMethod("getClient",new Object[]{_jo.getObject()}));
 _jo.RunMethod("startSmsUserConsent",new Object[]{anywheresoftware.b4a.keywords.Common.Null});
 return "";
 }

@@ -18,7 +18,7 @@ public static void LS_general(BA ba, View parent, LayoutValues values,
 		LayoutBuilder.setScaleRate(0.3);
 		LayoutBuilder.scaleAll(views);
 		double margin = 32.0 * scale;
-    double dividerPadding = 8.0 * scale;
+    double highlightInset = 8.0 * scale;
 
     // 57*scale is half of the 114*scale logo width, so the logo is centred horizontally.
     views.get("iv_logo").vw.setLeft((int)((0.5 * width) - (57.0 * scale)));
@@ -42,11 +42,11 @@ public static void LS_general(BA ba, View parent, LayoutValues values,
     views.get("lbl_signup2").vw.setTop((int)(0d));
     views.get("lbl_signup2").vw.setHeight((int)(views.get("p_login_signup").vw.getHeight() - 0d));
 
-    // Sits over the left half, inset by dividerPadding on every side. At scale 2.0 the strip is
+    // Sits over the left half, inset by highlightInset on every side. At scale 2.0 the strip is
     // 112 px high, so this is 80 px tall.
-    views.get("pnl_highlight").vw.setLeft((int)(dividerPadding));
-    views.get("pnl_highlight").vw.setWidth((int)((views.get("p_login_signup").vw.getWidth() / 2.0) - dividerPadding - dividerPadding));
-    views.get("pnl_highlight").vw.setTop((int)(dividerPadding));
-    views.get("pnl_highlight").vw.setHeight((int)(views.get("p_login_signup").vw.getHeight() - dividerPadding - dividerPadding));
+    views.get("pnl_highlight").vw.setLeft((int)(highlightInset));
+    views.get("pnl_highlight").vw.setWidth((int)((views.get("p_login_signup").vw.getWidth() / 2.0) - highlightInset - highlightInset));
+    views.get("pnl_highlight").vw.setTop((int)(highlightInset));
+    views.get("pnl_highlight").vw.setHeight((int)(views.get("p_login_signup").vw.getHeight() - highlightInset - highlightInset));
 }
 }

@@ -1512,7 +1512,7 @@ return "";
  * Makes a view clip to a circle, or a pill shape for non-square views. Unmeasured views are left
  * unchanged.
  */
-public static String  _roundify(anywheresoftware.b4a.objects.ImageViewWrapper _img, int _borderc, int _size) throws Exception{
+public static String  _roundify(anywheresoftware.b4a.objects.ImageViewWrapper _img, int _bordercolor, int _strokepx) throws Exception{
 int _w = 0;
 int _h = 0;
 float _r = 0f;
@@ -1530,8 +1530,8 @@ _gd.InitializeNewInstance("android.graphics.drawable.GradientDrawable",(Object[]
 _gd.RunMethod("setShape",new Object[]{(Object)(0)});
 _gd.RunMethod("setColor",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.Colors.Transparent)});
 _gd.RunMethod("setCornerRadius",new Object[]{(Object)(_r)});
-if (_size>0) { 
-_gd.RunMethod("setStroke",new Object[]{(Object)(_size),(Object)(_borderc)});
+if (_strokepx>0) { 
+_gd.RunMethod("setStroke",new Object[]{(Object)(_strokepx),(Object)(_bordercolor)});
  }
 _jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (java.lang.Object)(_img.getObject()));
 _jo.RunMethod("setBackground",new Object[]{_gd.getObject()});

@@ -1630,7 +1630,7 @@ public static String  _handlememberslist(String _json) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.List _arr = null;
 anywheresoftware.b4a.objects.collections.Map _mm = null;
-long _mid2 = 0L;
+long _memberid = 0L;
 String _smallurl = "";
 String _name = "";
 int _y = 0;
@@ -1640,10 +1640,10 @@ anywheresoftware.b4a.objects.ImageViewWrapper _av = null;
 anywheresoftware.b4a.objects.PanelWrapper _dot = null;
 anywheresoftware.b4a.objects.LabelWrapper _nm = null;
 anywheresoftware.b4a.objects.PanelWrapper _div = null;
-String _abf = "";
+String _avatarurl = "";
 String _k = "";
-anywheresoftware.b4a.objects.collections.Map _t2 = null;
-httpjob _jj = null;
+anywheresoftware.b4a.objects.collections.Map _jobtag = null;
+httpjob _j = null;
 int _tot = 0;
 if (_json.contains("\"exception\"") || _json.contains("\"errorcode\"")) { 
 if (true) return "";};
@@ -1661,17 +1661,17 @@ final int groupLen3 = group3.getSize()
 ;
 for (; index3 < groupLen3;index3++) {
 _mm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(group3.Get(index3)));
-_mid2 = _parselongsafe(_mm.GetDefault((Object)("id"),(Object)(0)));
+_memberid = _parselongsafe(_mm.GetDefault((Object)("id"),(Object)(0)));
 // Ids of 0 or below are skipped in both passes. The current user gets an avatar url here but no
 // row below.
-if (_mid2<=0) { 
+if (_memberid<=0) { 
 if (true) continue;};
 _smallurl = ""+BA.ObjectToString(_mm.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
 if (_smallurl.equals("")) { 
 _smallurl = ""+BA.ObjectToString(_mm.GetDefault((Object)("profileimageurl"),(Object)("")));};
 _smallurl = _buildprofileimageurl(_smallurl);
 if (_smallurl.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._memberavatarurl.Put((Object)(_mid2),(Object)(_smallurl));};
+mostCurrent._memberavatarurl.Put((Object)(_memberid),(Object)(_smallurl));};
  }
 };
 // Message rows drawn before the member list arrived get their avatars now.
@@ -1689,15 +1689,15 @@ final int groupLen27 = group27.getSize()
 ;
 for (; index27 < groupLen27;index27++) {
 _mm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(group27.Get(index27)));
-_mid2 = _parselongsafe(_mm.GetDefault((Object)("id"),(Object)(0)));
-if (_mid2<=0 || _mid2==_user_id) { 
+_memberid = _parselongsafe(_mm.GetDefault((Object)("id"),(Object)(0)));
+if (_memberid<=0 || _memberid==_user_id) { 
 if (true) continue;};
 _name = ""+BA.ObjectToString(_mm.GetDefault((Object)("fullname"),(Object)("User")));
 _item = new anywheresoftware.b4a.objects.PanelWrapper();
 _item.Initialize(mostCurrent.activityBA,"member_item");
 _tag = new anywheresoftware.b4a.objects.collections.Map();
 _tag.Initialize();
-_tag.Put((Object)("id"),(Object)(_mid2));
+_tag.Put((Object)("id"),(Object)(_memberid));
 _tag.Put((Object)("fullname"),(Object)(_name));
 _item.setTag((Object)(_tag.getObject()));
 mostCurrent._svmembers.getPanel().AddView((android.view.View)(_item.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
@@ -1733,23 +1733,23 @@ _av.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _dot.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _nm.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _div.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_abf = _getavatarurlbyuserid(_mid2);
-if (_abf.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
-_k = ""+BA.NumberToString(_mid2);
+_avatarurl = _getavatarurlbyuserid(_memberid);
+if (_avatarurl.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+_k = ""+BA.NumberToString(_memberid);
 // The member id string keeps one download per member at a time. The flag is cleared when the
 // mavatar job finishes and when the overlay is opened.
 if (mostCurrent._memberavatarloading.ContainsKey((Object)(_k))==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._memberavatarloading.Put((Object)(_k),(Object)(anywheresoftware.b4a.keywords.Common.True));
-_t2 = new anywheresoftware.b4a.objects.collections.Map();
-_t2.Initialize();
-_t2.Put((Object)("uid"),(Object)(_mid2));
+_jobtag = new anywheresoftware.b4a.objects.collections.Map();
+_jobtag.Initialize();
+_jobtag.Put((Object)("uid"),(Object)(_memberid));
 // The avatar view travels in the job tag. jobdone sets the bitmap only while the overlay is still
 // open.
-_t2.Put((Object)("iv"),(Object)(_av.getObject()));
-_jj = new httpjob();
-_jj._initialize(processBA,"mavatar",actchat.getObject());
-_jj._tag = _t2.getObject();
-_jj._download(_abf);
+_jobtag.Put((Object)("iv"),(Object)(_av.getObject()));
+_j = new httpjob();
+_j._initialize(processBA,"mavatar",actchat.getObject());
+_j._tag = _jobtag.getObject();
+_j._download(_avatarurl);
  };
  };
 _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));

@@ -1973,7 +1973,7 @@ return false;
  */
 public static String  _jobdone(httpjob _j) throws Exception{
 String _body = "";
-anywheresoftware.b4a.objects.collections.Map _t2 = null;
+anywheresoftware.b4a.objects.collections.Map _jobtag = null;
 long _uid = 0L;
 long _mid = 0L;
 anywheresoftware.b4a.objects.collections.JSONParser _p = null;
@@ -1984,7 +1984,7 @@ anywheresoftware.b4a.objects.collections.Map _m = null;
 long _fromid = 0L;
 String _typ = "";
 long _nid = 0L;
-anywheresoftware.b4a.objects.ImageViewWrapper _iv2 = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 Object[] _avtag = null;
 String _k = "";
@@ -1997,9 +1997,9 @@ if (true) return "";
 // The per-member loading flag is cleared before the success check, so a failed member avatar
 // download can be requested again.
 if ((_j._jobname).equals("mavatar")) { 
-try { _t2 = new anywheresoftware.b4a.objects.collections.Map();
-_t2.setObject((java.util.Map)(_j._tag));
-_uid = _parselongsafe(_t2.GetDefault((Object)("uid"),(Object)(0)));
+try { _jobtag = new anywheresoftware.b4a.objects.collections.Map();
+_jobtag.setObject((java.util.Map)(_j._tag));
+_uid = _parselongsafe(_jobtag.GetDefault((Object)("uid"),(Object)(0)));
 if (mostCurrent._memberavatarloading.IsInitialized()) { 
 mostCurrent._memberavatarloading.Remove((Object)(""+BA.NumberToString(_uid)));};
  } 
@@ -2144,12 +2144,12 @@ case 9: {
 // already cleared above.
 try { if (_membersopen==anywheresoftware.b4a.keywords.Common.False) { 
 break;};
-_t2 = new anywheresoftware.b4a.objects.collections.Map();
-_t2.setObject((java.util.Map)(_j._tag));
-_iv2 = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_t2.Get((Object)("iv"))));
+_jobtag = new anywheresoftware.b4a.objects.collections.Map();
+_jobtag.setObject((java.util.Map)(_j._tag));
+_iv = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_jobtag.Get((Object)("iv"))));
 _bmp = _j._getbitmap();
-if (_bmp.IsInitialized() && _iv2.IsInitialized()) { 
-_setcircleimage(_iv2,_bmp);
+if (_bmp.IsInitialized() && _iv.IsInitialized()) { 
+_setcircleimage(_iv,_bmp);
  };
  } 
        catch (Exception e74) {
@@ -2178,7 +2178,7 @@ case 13: {
 // The tag is built in loadavatarinto as {image view, url}. The url is the key for both the cache
 // and the loading map.
 try { _avtag = (Object[])(_j._tag);
-_iv2 = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_avtag[0]));
+_iv = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_avtag[0]));
 _k = ""+BA.ObjectToString(_avtag[1]);
 if (mostCurrent._avatarloading.IsInitialized()) { 
 mostCurrent._avatarloading.Remove((Object)(_k));};
@@ -2188,8 +2188,8 @@ if (mostCurrent._avatarbmpcache.IsInitialized()) {
 // The bitmap is cached even if the image view was removed meanwhile, so later rows with the same
 // url need no download.
 mostCurrent._avatarbmpcache.Put((Object)(_k),(Object)(_bmp.getObject()));};
-if (_iv2.IsInitialized()) { 
-_setcircleimage(_iv2,_bmp);};
+if (_iv.IsInitialized()) { 
+_setcircleimage(_iv,_bmp);};
 _refreshmessageavatars();
  };
  } 

@@ -1823,8 +1823,8 @@ anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.List _users = null;
 anywheresoftware.b4a.objects.collections.Map _u = null;
 String _fn = "";
-String _abs = "";
-String _abu = "";
+String _imageurl = "";
+String _aburl = "";
 httpjob _j = null;
 if (_json.contains("\"exception\"") || _json.contains("\"errorcode\"")) { 
 if (true) return "";};
@@ -1839,14 +1839,14 @@ _u.setObject((java.util.Map)(_users.Get((int) (0))));
 _fn = ""+BA.ObjectToString(_u.GetDefault((Object)("fullname"),(Object)("")));
 if (_fn.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._lbl_title.setText(BA.ObjectToCharSequence(_fn));};
-_abs = ""+BA.ObjectToString(_u.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
-if (_abs.equals("")) { 
-_abs = ""+BA.ObjectToString(_u.GetDefault((Object)("profileimageurl"),(Object)("")));};
-_abu = _buildprofileimageurl(_abs);
-if (_abu.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+_imageurl = ""+BA.ObjectToString(_u.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
+if (_imageurl.equals("")) { 
+_imageurl = ""+BA.ObjectToString(_u.GetDefault((Object)("profileimageurl"),(Object)("")));};
+_aburl = _buildprofileimageurl(_imageurl);
+if (_aburl.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 _j = new httpjob();
 _j._initialize(processBA,"ab_avatar",actchat.getObject());
-_j._download(_abu);
+_j._download(_aburl);
  };
 return "";
 }
@@ -3110,9 +3110,9 @@ anywheresoftware.b4a.objects.collections.Map _m = null;
 String _memberid = "";
 boolean _showonline = false;
 boolean _online = false;
-String _abh = "";
-String _abs = "";
-String _abu = "";
+String _imageurl = "";
+String _fullurl = "";
+String _aburl = "";
 httpjob _j = null;
 if (mostCurrent._iv_ab.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
@@ -3145,24 +3145,24 @@ mostCurrent._lbl_status.setText(BA.ObjectToCharSequence(""));
 _online = BA.ObjectToBoolean(_m.GetDefault((Object)("isonline"),(Object)(anywheresoftware.b4a.keywords.Common.False)));
 mostCurrent._lbl_status.setText(BA.ObjectToCharSequence((_online?"online":"offline")));
  };
-_abh = ""+BA.ObjectToString(_m.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
-_abs = ""+BA.ObjectToString(_m.GetDefault((Object)("profileimageurl"),(Object)("")));
-if (_abh.equals("")) { 
-_abh = _abs;};
+_imageurl = ""+BA.ObjectToString(_m.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
+_fullurl = ""+BA.ObjectToString(_m.GetDefault((Object)("profileimageurl"),(Object)("")));
+if (_imageurl.equals("")) { 
+_imageurl = _fullurl;};
 // Without any image url the status text is still updated, but no download starts.
-if (_abh.equals("")) { 
+if (_imageurl.equals("")) { 
 if (true) return "";};
-_abu = _buildprofileimageurl(_abh);
-if (_abu.equals("")) { 
+_aburl = _buildprofileimageurl(_imageurl);
+if (_aburl.equals("")) { 
 if (true) return "";};
 // skip the download when the same avatar is already shown
-if (_ablastmemberid.equals(_memberid) && _ablastavatarurl.equals(_abu)) { 
+if (_ablastmemberid.equals(_memberid) && _ablastavatarurl.equals(_aburl)) { 
 if (true) return "";};
 _ablastmemberid = _memberid;
-_ablastavatarurl = _abu;
+_ablastavatarurl = _aburl;
 _j = new httpjob();
 _j._initialize(processBA,"ab_avatar",actchat.getObject());
-_j._download(_abu);
+_j._download(_aburl);
 if (true) return "";
  }
 };

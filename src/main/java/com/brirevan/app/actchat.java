@@ -914,8 +914,8 @@ return "";
 public static String  _buildui() throws Exception{
 anywheresoftware.b4j.object.JavaObject _ivv = null;
 anywheresoftware.b4j.object.JavaObject _scaletype = null;
-anywheresoftware.b4a.objects.drawable.ColorDrawable _gd = null;
-anywheresoftware.b4a.objects.drawable.ColorDrawable _gd2 = null;
+anywheresoftware.b4a.objects.drawable.ColorDrawable _inputbg = null;
+anywheresoftware.b4a.objects.drawable.ColorDrawable _etbg = null;
 anywheresoftware.b4j.object.JavaObject _panelv = null;
 anywheresoftware.b4j.object.JavaObject _svv = null;
 mostCurrent._pnl_actionbar.Initialize(mostCurrent.activityBA,"pnl_actionbar");
@@ -988,17 +988,17 @@ mostCurrent._lbl_stkr.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.k
 mostCurrent._pnl_input.AddView((android.view.View)(mostCurrent._lbl_stkr.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
 mostCurrent._pnl_et_msg.Initialize(mostCurrent.activityBA,"");
 mostCurrent._pnl_input.AddView((android.view.View)(mostCurrent._pnl_et_msg.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (72)),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (144))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
-_gd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_gd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
-mostCurrent._pnl_et_msg.setBackground((android.graphics.drawable.Drawable)(_gd.getObject()));
+_inputbg = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_inputbg.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
+mostCurrent._pnl_et_msg.setBackground((android.graphics.drawable.Drawable)(_inputbg.getObject()));
 mostCurrent._et_msg.Initialize(mostCurrent.activityBA,"et_msg");
 mostCurrent._et_msg.setHint("Message\u2026");
 mostCurrent._et_msg.setSingleLine(anywheresoftware.b4a.keywords.Common.False);
 // The width comes from pnl_et_msg, which gets its size in the AddView just above.
 mostCurrent._pnl_et_msg.AddView((android.view.View)(mostCurrent._et_msg.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (0),mostCurrent._pnl_et_msg.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
-_gd2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_gd2.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,(int) (0));
-mostCurrent._et_msg.setBackground((android.graphics.drawable.Drawable)(_gd2.getObject()));
+_etbg = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_etbg.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,(int) (0));
+mostCurrent._et_msg.setBackground((android.graphics.drawable.Drawable)(_etbg.getObject()));
 mostCurrent._lbl_send_button.Initialize(mostCurrent.activityBA,"btn_send");
 mostCurrent._lbl_send_button.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.objects.streams.File.getDirAssets(),"Send_msg_btn.png").getObject()));
 mostCurrent._lbl_send_button.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);

@@ -914,8 +914,8 @@ return "";
 public static String  _buildui() throws Exception{
 anywheresoftware.b4j.object.JavaObject _ivv = null;
 anywheresoftware.b4j.object.JavaObject _scaletype = null;
-anywheresoftware.b4a.objects.drawable.ColorDrawable _gd = null;
-anywheresoftware.b4a.objects.drawable.ColorDrawable _gd2 = null;
+anywheresoftware.b4a.objects.drawable.ColorDrawable _inputbg = null;
+anywheresoftware.b4a.objects.drawable.ColorDrawable _etbg = null;
 anywheresoftware.b4j.object.JavaObject _panelv = null;
 anywheresoftware.b4j.object.JavaObject _svv = null;
 mostCurrent._pnl_actionbar.Initialize(mostCurrent.activityBA,"pnl_actionbar");
@@ -988,17 +988,17 @@ mostCurrent._lbl_stkr.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.k
 mostCurrent._pnl_input.AddView((android.view.View)(mostCurrent._lbl_stkr.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
 mostCurrent._pnl_et_msg.Initialize(mostCurrent.activityBA,"");
 mostCurrent._pnl_input.AddView((android.view.View)(mostCurrent._pnl_et_msg.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (72)),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (144))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
-_gd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_gd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
-mostCurrent._pnl_et_msg.setBackground((android.graphics.drawable.Drawable)(_gd.getObject()));
+_inputbg = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_inputbg.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
+mostCurrent._pnl_et_msg.setBackground((android.graphics.drawable.Drawable)(_inputbg.getObject()));
 mostCurrent._et_msg.Initialize(mostCurrent.activityBA,"et_msg");
 mostCurrent._et_msg.setHint("Message\u2026");
 mostCurrent._et_msg.setSingleLine(anywheresoftware.b4a.keywords.Common.False);
 // The width comes from pnl_et_msg, which gets its size in the AddView just above.
 mostCurrent._pnl_et_msg.AddView((android.view.View)(mostCurrent._et_msg.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (0),mostCurrent._pnl_et_msg.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
-_gd2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_gd2.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,(int) (0));
-mostCurrent._et_msg.setBackground((android.graphics.drawable.Drawable)(_gd2.getObject()));
+_etbg = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_etbg.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,(int) (0));
+mostCurrent._et_msg.setBackground((android.graphics.drawable.Drawable)(_etbg.getObject()));
 mostCurrent._lbl_send_button.Initialize(mostCurrent.activityBA,"btn_send");
 mostCurrent._lbl_send_button.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.objects.streams.File.getDirAssets(),"Send_msg_btn.png").getObject()));
 mostCurrent._lbl_send_button.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
@@ -1630,7 +1630,7 @@ public static String  _handlememberslist(String _json) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.List _arr = null;
 anywheresoftware.b4a.objects.collections.Map _mm = null;
-long _mid2 = 0L;
+long _memberid = 0L;
 String _smallurl = "";
 String _name = "";
 int _y = 0;
@@ -1640,10 +1640,10 @@ anywheresoftware.b4a.objects.ImageViewWrapper _av = null;
 anywheresoftware.b4a.objects.PanelWrapper _dot = null;
 anywheresoftware.b4a.objects.LabelWrapper _nm = null;
 anywheresoftware.b4a.objects.PanelWrapper _div = null;
-String _abf = "";
+String _avatarurl = "";
 String _k = "";
-anywheresoftware.b4a.objects.collections.Map _t2 = null;
-httpjob _jj = null;
+anywheresoftware.b4a.objects.collections.Map _jobtag = null;
+httpjob _j = null;
 int _tot = 0;
 if (_json.contains("\"exception\"") || _json.contains("\"errorcode\"")) { 
 if (true) return "";};
@@ -1661,17 +1661,17 @@ final int groupLen3 = group3.getSize()
 ;
 for (; index3 < groupLen3;index3++) {
 _mm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(group3.Get(index3)));
-_mid2 = _parselongsafe(_mm.GetDefault((Object)("id"),(Object)(0)));
+_memberid = _parselongsafe(_mm.GetDefault((Object)("id"),(Object)(0)));
 // Ids of 0 or below are skipped in both passes. The current user gets an avatar url here but no
 // row below.
-if (_mid2<=0) { 
+if (_memberid<=0) { 
 if (true) continue;};
 _smallurl = ""+BA.ObjectToString(_mm.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
 if (_smallurl.equals("")) { 
 _smallurl = ""+BA.ObjectToString(_mm.GetDefault((Object)("profileimageurl"),(Object)("")));};
 _smallurl = _buildprofileimageurl(_smallurl);
 if (_smallurl.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._memberavatarurl.Put((Object)(_mid2),(Object)(_smallurl));};
+mostCurrent._memberavatarurl.Put((Object)(_memberid),(Object)(_smallurl));};
  }
 };
 // Message rows drawn before the member list arrived get their avatars now.
@@ -1689,15 +1689,15 @@ final int groupLen27 = group27.getSize()
 ;
 for (; index27 < groupLen27;index27++) {
 _mm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(group27.Get(index27)));
-_mid2 = _parselongsafe(_mm.GetDefault((Object)("id"),(Object)(0)));
-if (_mid2<=0 || _mid2==_user_id) { 
+_memberid = _parselongsafe(_mm.GetDefault((Object)("id"),(Object)(0)));
+if (_memberid<=0 || _memberid==_user_id) { 
 if (true) continue;};
 _name = ""+BA.ObjectToString(_mm.GetDefault((Object)("fullname"),(Object)("User")));
 _item = new anywheresoftware.b4a.objects.PanelWrapper();
 _item.Initialize(mostCurrent.activityBA,"member_item");
 _tag = new anywheresoftware.b4a.objects.collections.Map();
 _tag.Initialize();
-_tag.Put((Object)("id"),(Object)(_mid2));
+_tag.Put((Object)("id"),(Object)(_memberid));
 _tag.Put((Object)("fullname"),(Object)(_name));
 _item.setTag((Object)(_tag.getObject()));
 mostCurrent._svmembers.getPanel().AddView((android.view.View)(_item.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
@@ -1733,23 +1733,23 @@ _av.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _dot.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _nm.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _div.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_abf = _getavatarurlbyuserid(_mid2);
-if (_abf.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
-_k = ""+BA.NumberToString(_mid2);
+_avatarurl = _getavatarurlbyuserid(_memberid);
+if (_avatarurl.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+_k = ""+BA.NumberToString(_memberid);
 // The member id string keeps one download per member at a time. The flag is cleared when the
 // mavatar job finishes and when the overlay is opened.
 if (mostCurrent._memberavatarloading.ContainsKey((Object)(_k))==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._memberavatarloading.Put((Object)(_k),(Object)(anywheresoftware.b4a.keywords.Common.True));
-_t2 = new anywheresoftware.b4a.objects.collections.Map();
-_t2.Initialize();
-_t2.Put((Object)("uid"),(Object)(_mid2));
+_jobtag = new anywheresoftware.b4a.objects.collections.Map();
+_jobtag.Initialize();
+_jobtag.Put((Object)("uid"),(Object)(_memberid));
 // The avatar view travels in the job tag. jobdone sets the bitmap only while the overlay is still
 // open.
-_t2.Put((Object)("iv"),(Object)(_av.getObject()));
-_jj = new httpjob();
-_jj._initialize(processBA,"mavatar",actchat.getObject());
-_jj._tag = _t2.getObject();
-_jj._download(_abf);
+_jobtag.Put((Object)("iv"),(Object)(_av.getObject()));
+_j = new httpjob();
+_j._initialize(processBA,"mavatar",actchat.getObject());
+_j._tag = _jobtag.getObject();
+_j._download(_avatarurl);
  };
  };
 _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64)));
@@ -1823,8 +1823,8 @@ anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.List _users = null;
 anywheresoftware.b4a.objects.collections.Map _u = null;
 String _fn = "";
-String _abs = "";
-String _abu = "";
+String _imageurl = "";
+String _aburl = "";
 httpjob _j = null;
 if (_json.contains("\"exception\"") || _json.contains("\"errorcode\"")) { 
 if (true) return "";};
@@ -1839,14 +1839,14 @@ _u.setObject((java.util.Map)(_users.Get((int) (0))));
 _fn = ""+BA.ObjectToString(_u.GetDefault((Object)("fullname"),(Object)("")));
 if (_fn.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._lbl_title.setText(BA.ObjectToCharSequence(_fn));};
-_abs = ""+BA.ObjectToString(_u.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
-if (_abs.equals("")) { 
-_abs = ""+BA.ObjectToString(_u.GetDefault((Object)("profileimageurl"),(Object)("")));};
-_abu = _buildprofileimageurl(_abs);
-if (_abu.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+_imageurl = ""+BA.ObjectToString(_u.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
+if (_imageurl.equals("")) { 
+_imageurl = ""+BA.ObjectToString(_u.GetDefault((Object)("profileimageurl"),(Object)("")));};
+_aburl = _buildprofileimageurl(_imageurl);
+if (_aburl.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 _j = new httpjob();
 _j._initialize(processBA,"ab_avatar",actchat.getObject());
-_j._download(_abu);
+_j._download(_aburl);
  };
 return "";
 }
@@ -1973,7 +1973,7 @@ return false;
  */
 public static String  _jobdone(httpjob _j) throws Exception{
 String _body = "";
-anywheresoftware.b4a.objects.collections.Map _t2 = null;
+anywheresoftware.b4a.objects.collections.Map _jobtag = null;
 long _uid = 0L;
 long _mid = 0L;
 anywheresoftware.b4a.objects.collections.JSONParser _p = null;
@@ -1984,7 +1984,7 @@ anywheresoftware.b4a.objects.collections.Map _m = null;
 long _fromid = 0L;
 String _typ = "";
 long _nid = 0L;
-anywheresoftware.b4a.objects.ImageViewWrapper _iv2 = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 Object[] _avtag = null;
 String _k = "";
@@ -1997,9 +1997,9 @@ if (true) return "";
 // The per-member loading flag is cleared before the success check, so a failed member avatar
 // download can be requested again.
 if ((_j._jobname).equals("mavatar")) { 
-try { _t2 = new anywheresoftware.b4a.objects.collections.Map();
-_t2.setObject((java.util.Map)(_j._tag));
-_uid = _parselongsafe(_t2.GetDefault((Object)("uid"),(Object)(0)));
+try { _jobtag = new anywheresoftware.b4a.objects.collections.Map();
+_jobtag.setObject((java.util.Map)(_j._tag));
+_uid = _parselongsafe(_jobtag.GetDefault((Object)("uid"),(Object)(0)));
 if (mostCurrent._memberavatarloading.IsInitialized()) { 
 mostCurrent._memberavatarloading.Remove((Object)(""+BA.NumberToString(_uid)));};
  } 
@@ -2144,12 +2144,12 @@ case 9: {
 // already cleared above.
 try { if (_membersopen==anywheresoftware.b4a.keywords.Common.False) { 
 break;};
-_t2 = new anywheresoftware.b4a.objects.collections.Map();
-_t2.setObject((java.util.Map)(_j._tag));
-_iv2 = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_t2.Get((Object)("iv"))));
+_jobtag = new anywheresoftware.b4a.objects.collections.Map();
+_jobtag.setObject((java.util.Map)(_j._tag));
+_iv = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_jobtag.Get((Object)("iv"))));
 _bmp = _j._getbitmap();
-if (_bmp.IsInitialized() && _iv2.IsInitialized()) { 
-_setcircleimage(_iv2,_bmp);
+if (_bmp.IsInitialized() && _iv.IsInitialized()) { 
+_setcircleimage(_iv,_bmp);
  };
  } 
        catch (Exception e74) {
@@ -2178,7 +2178,7 @@ case 13: {
 // The tag is built in loadavatarinto as {image view, url}. The url is the key for both the cache
 // and the loading map.
 try { _avtag = (Object[])(_j._tag);
-_iv2 = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_avtag[0]));
+_iv = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_avtag[0]));
 _k = ""+BA.ObjectToString(_avtag[1]);
 if (mostCurrent._avatarloading.IsInitialized()) { 
 mostCurrent._avatarloading.Remove((Object)(_k));};
@@ -2188,8 +2188,8 @@ if (mostCurrent._avatarbmpcache.IsInitialized()) {
 // The bitmap is cached even if the image view was removed meanwhile, so later rows with the same
 // url need no download.
 mostCurrent._avatarbmpcache.Put((Object)(_k),(Object)(_bmp.getObject()));};
-if (_iv2.IsInitialized()) { 
-_setcircleimage(_iv2,_bmp);};
+if (_iv.IsInitialized()) { 
+_setcircleimage(_iv,_bmp);};
 _refreshmessageavatars();
  };
  } 
@@ -3110,9 +3110,9 @@ anywheresoftware.b4a.objects.collections.Map _m = null;
 String _memberid = "";
 boolean _showonline = false;
 boolean _online = false;
-String _abh = "";
-String _abs = "";
-String _abu = "";
+String _imageurl = "";
+String _fullurl = "";
+String _aburl = "";
 httpjob _j = null;
 if (mostCurrent._iv_ab.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
@@ -3145,24 +3145,24 @@ mostCurrent._lbl_status.setText(BA.ObjectToCharSequence(""));
 _online = BA.ObjectToBoolean(_m.GetDefault((Object)("isonline"),(Object)(anywheresoftware.b4a.keywords.Common.False)));
 mostCurrent._lbl_status.setText(BA.ObjectToCharSequence((_online?"online":"offline")));
  };
-_abh = ""+BA.ObjectToString(_m.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
-_abs = ""+BA.ObjectToString(_m.GetDefault((Object)("profileimageurl"),(Object)("")));
-if (_abh.equals("")) { 
-_abh = _abs;};
+_imageurl = ""+BA.ObjectToString(_m.GetDefault((Object)("profileimageurlsmall"),(Object)("")));
+_fullurl = ""+BA.ObjectToString(_m.GetDefault((Object)("profileimageurl"),(Object)("")));
+if (_imageurl.equals("")) { 
+_imageurl = _fullurl;};
 // Without any image url the status text is still updated, but no download starts.
-if (_abh.equals("")) { 
+if (_imageurl.equals("")) { 
 if (true) return "";};
-_abu = _buildprofileimageurl(_abh);
-if (_abu.equals("")) { 
+_aburl = _buildprofileimageurl(_imageurl);
+if (_aburl.equals("")) { 
 if (true) return "";};
 // skip the download when the same avatar is already shown
-if (_ablastmemberid.equals(_memberid) && _ablastavatarurl.equals(_abu)) { 
+if (_ablastmemberid.equals(_memberid) && _ablastavatarurl.equals(_aburl)) { 
 if (true) return "";};
 _ablastmemberid = _memberid;
-_ablastavatarurl = _abu;
+_ablastavatarurl = _aburl;
 _j = new httpjob();
 _j._initialize(processBA,"ab_avatar",actchat.getObject());
-_j._download(_abu);
+_j._download(_aburl);
 if (true) return "";
  }
 };
